@@ -1,0 +1,46 @@
+package com.obbelor.charge.activity.operator;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.obbelor.charge.R;
+import com.obbelor.charge.widget.xlistview.XListView;
+
+/**
+ * Binds ServiceRecordActivity's list and its three header TextViews; there are no click handlers.
+ */
+public class ServiceRecordActivity_ViewBinding<T extends ServiceRecordActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public ServiceRecordActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // Each lookup throws if the id is missing or the view has another type, and the quoted text
+    // names the field in that error.
+    target.listView = Utils.findRequiredViewAsType(source, R.id.commission_listview, "field 'listView'", XListView.class);
+    target.tv_1 = Utils.findRequiredViewAsType(source, R.id.commission_number, "field 'tv_1'", TextView.class);
+    target.tv_2 = Utils.findRequiredViewAsType(source, R.id.commission_in, "field 'tv_2'", TextView.class);
+    target.tv_3 = Utils.findRequiredViewAsType(source, R.id.commission_date, "field 'tv_3'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // A second unbind throws, because target is set to null at the end.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.listView = null;
+    target.tv_1 = null;
+    target.tv_2 = null;
+    target.tv_3 = null;
+
+    this.target = null;
+  }
+}

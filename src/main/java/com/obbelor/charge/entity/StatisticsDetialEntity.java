@@ -1,0 +1,14 @@
+package com.obbelor.charge.entity;
+
+import java.util.ArrayList;
+
+/**
+ * Response whose data is a list of Data entries.
+ */
+public class StatisticsDetialEntity extends BaseEntity {
+
+    public ArrayList<Data> data;
+
+    public static class Data {
+    }
+}
