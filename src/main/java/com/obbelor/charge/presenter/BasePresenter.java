@@ -2,6 +2,7 @@ package com.obbelor.charge.presenter;
 
 import android.content.Context;
 
+import com.obbelor.charge.Constant;
 import com.obbelor.charge.model.BaseModel;
 import com.obbelor.charge.request.Method;
 import com.obbelor.charge.request.RequestCallbackListener;
@@ -43,7 +44,7 @@ public class BasePresenter<T> {
     /**
      * 执行拼址请求
      */
-    public void doRequest(Context context, String url, int method, HashMap<String, String>... hashMaps) {
+    public void doRequest(Context context, String url, int method, Map<String, String>... hashMaps) {
         // This entry point passes a null message, so no progress dialog is shown; onLoading is the
         // only loading signal.
         mBaseView.onLoading();
@@ -53,7 +54,7 @@ public class BasePresenter<T> {
     /**
      * 执行请求
      */
-    private void doRequest(final Context context, String url, int method, String message, HashMap<String, String>... hashMaps) {
+    private void doRequest(final Context context, String url, int method, String message, Map<String, String>... hashMaps) {
         if (!StringUtils.isEmpty(message)) {
             mLoadingDialog = new MyProgressDialog(context, message);
             mLoadingDialog.show();
@@ -62,14 +63,14 @@ public class BasePresenter<T> {
         HashMap<String, String> realParams = new HashMap<>();
         try {
             for (int i = 0; i < hashMaps.length; i++) {
-                HashMap<String, String> hashMap = hashMaps[i];
+                Map<String, String> hashMap = hashMaps[i];
                 for (Map.Entry<String, String> entry : hashMap.entrySet()) {
                     realParams.put(entry.getKey(), entry.getValue());
                 }
             }
             // The url argument is a path relative to the API base. For example "user/info" becomes
             // ".../ta/api/user/info".
-            url = "https://www.service.example/ta/api/" + url;
+            url = Constant.API_BASE + "api/" + url;
             Class<T> tClass = mBaseView.getEntityClass();
             // A String entity class is passed on as null, so the model is told there is no type to
             // parse into.
@@ -127,7 +128,7 @@ public class BasePresenter<T> {
             }
             realParams.put("json", mJsonObject.toString());
             // Unlike doRequest and doFileRequest, this base path has no "api/" segment.
-            url = "https://www.service.example/ta/" + url;
+            url = Constant.API_BASE + url;
             Class<T> tClass = mBaseView.getEntityClass();
             if (tClass.getName().equals("java.lang.String")) {
                 tClass = null;
@@ -185,7 +186,7 @@ public class BasePresenter<T> {
                 mJsonObject.put(mUrlFormats.get(KEY), hashmapToJson(mUrlFormats));
             }
             realParams.put("json", mJsonObject.toString());
-            url = "https://www.service.example/ta/api/" + url;
+            url = Constant.API_BASE + "api/" + url;
             Class<T> tClass = mBaseView.getEntityClass();
             if (tClass.getName().equals("java.lang.String")) {
                 tClass = null;

@@ -18,6 +18,10 @@ public abstract class BaseView<T> {
     public abstract void onFail(int errno, String msg);
     public abstract void onSucceed(T entity);
 
+    /** The raw reply, for requests that parse into no class. */
+    public void onSucceed(String json) {
+    }
+
     /**
      * Works only when the runtime class directly extends BaseView with a concrete type argument,
      * as in a class declared with extends BaseView<Foo>. A raw subclass, or a subclass of such a

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.obbelor.charge.Constant;
 import com.obbelor.charge.BaseActivity;
 import com.obbelor.charge.entity.MerchantsResultEntity;
 import com.obbelor.charge.presenter.BasePresenter;
@@ -58,7 +59,7 @@ public class MerchantsUtill {
                         "\n" +
                         "</head>\n" +
                         "<body >\n" +
-                        "<form id=\"formid\" action=\"http://121.15.180.66:801/NetPayment/BaseHttp.dll?MB_EUserPay\" method=\"POST\" >\n" +
+                        "<form id=\"formid\" action=\"" + Constant.CMB_GATEWAY + "\" method=\"POST\" >\n" +
                         "    <input type=\"hidden\" name=\"jsonRequestData\" value='"+TextUtils.htmlEncode(result.data.split("=")[1])+"''/>\n" +
                         "</form>\n" +
                         "</body>\n" +

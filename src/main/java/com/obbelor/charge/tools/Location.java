@@ -1,0 +1,107 @@
+package com.obbelor.charge.tools;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.content.ContextCompat;
+
+import com.amap.api.location.AMapLocation;
+
+import java.util.List;
+
+/**
+ * One-shot location from the device's location service, handed on as an AMapLocation on the main
+ * thread; null when no fix comes within the time limit or location is not allowed.
+ */
+public class Location {
+    private static final long TIMEOUT_MS = 15000;
+    private static Context appContext;
+
+    public interface LocationCallback {
+        void result(AMapLocation location);
+    }
+
+    /** Called once by App. */
+    public static void init(Context context) {
+        appContext = context.getApplicationContext();
+    }
+
+    public static void startLocation(final LocationCallback callback) {
+        final Handler handler = new Handler(Looper.getMainLooper());
+        final LocationManager manager = (LocationManager) appContext.getSystemService(Context.LOCATION_SERVICE);
+        if (manager == null || ContextCompat.checkSelfPermission(appContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            deliver(handler, callback, null);
+            return;
+        }
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            android.location.Location last = manager.getLastKnownLocation(provider);
+            if (last != null) {
+                deliver(handler, callback, last);
+                return;
+            }
+        }
+        final boolean[] done = {false};
+        final LocationListener listener = new LocationListener() {
+            @Override
+            public void onLocationChanged(android.location.Location location) {
+                if (!done[0]) {
+                    done[0] = true;
+                    manager.removeUpdates(this);
+                    deliver(handler, callback, location);
+                }
+            }
+
+            @Override
+            public void onStatusChanged(String provider, int status, Bundle extras) {
+            }
+
+            @Override
+            public void onProviderEnabled(String provider) {
+            }
+
+            @Override
+            public void onProviderDisabled(String provider) {
+            }
+        };
+        for (String provider : manager.getProviders(true)) {
+            manager.requestLocationUpdates(provider, 0, 0, listener, Looper.getMainLooper());
+        }
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (!done[0]) {
+                    done[0] = true;
+                    manager.removeUpdates(listener);
+                    callback.result(null);
+                }
+            }
+        }, TIMEOUT_MS);
+    }
+
+    private static void deliver(Handler handler, final LocationCallback callback, android.location.Location fix) {
+        final AMapLocation location = fix == null ? null : new AMapLocation(fix);
+        if (location != null && Geocoder.isPresent()) {
+            try {
+                List<Address> addresses = new Geocoder(appContext).getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);
+                if (addresses != null && !addresses.isEmpty()) {
+                    location.setAddress(addresses.get(0).getAddressLine(0));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.result(location);
+            }
+        });
+    }
+}

@@ -1,0 +1,162 @@
+package com.obbelor.charge;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import standin.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared steps of the app's tests: each test runs against a fresh stand-in backend (HostApp). */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    @After
+    public void resetWeChatSetting() {
+        System.clearProperty(WXAPIFactory.CODE_SETTING);
+    }
+
+    protected static Backend backend() {
+        return HostApp.backend;
+    }
+
+    /** Runs the main thread's queue until the condition holds, waiting for the stand-in's replies. */
+    protected static void await(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+                if (condition.call()) {
+                    return;
+                }
+                if (System.currentTimeMillis() > end) {
+                    fail("timed out waiting");
+                }
+                Thread.sleep(10);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The activity the app asked to start last, or null. */
+    protected static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The class names of all activities the app asked to start since the last look. */
+    protected static java.util.List<String> startedClasses() {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (Intent next = nextStarted(); next != null; next = nextStarted()) {
+            names.add(next.getComponent().getClassName());
+        }
+        return names;
+    }
+
+    /** Starts the activity the app asked for, as the system would. */
+    @SuppressWarnings("unchecked")
+    protected static <A extends Activity> A launch(Intent intent) {
+        assertNotNull("no activity was started", intent);
+        try {
+            Class<A> type = (Class<A>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static <A extends Activity> A launchNext(Class<A> expected) {
+        Intent intent = nextStarted();
+        assertNotNull("no activity was started", intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return launch(intent);
+    }
+
+    protected static MainActivity startApp() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** The view with this id on screen: of two tabs' views with one id, the shown one. */
+    @SuppressWarnings("unchecked")
+    protected static <V extends View> V view(Activity activity, int id) {
+        View found = shown(activity.getWindow().getDecorView(), id);
+        return (V) (found != null ? found : activity.findViewById(id));
+    }
+
+    private static View shown(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = shown(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    protected static void click(Activity activity, int id) {
+        view(activity, id).performClick();
+        idle();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) view(activity, id)).getText().toString();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /**
+     * Logs in from the start: "我的" → title bar → LoginActivity → WeChat → WXEntryActivity →
+     * wxLogin. The WeChat stand-in's setting picks the seeded user by its code.
+     */
+    protected static MainActivity loginFromStart(String wxCode) {
+        System.setProperty(WXAPIFactory.CODE_SETTING, wxCode);
+        MainActivity main = startApp();
+        click(main, R.id.rbTab2);
+        click(main, R.id.title_bar_layout);
+        Activity login = launchNext(com.obbelor.charge.activity.user.LoginActivity.class);
+        click(login, R.id.wx_login_btn);
+        launchNext(com.obbelor.charge.wxapi.WXEntryActivity.class);
+        await(() -> login.isFinishing());
+        return main;
+    }
+
+    protected static boolean visible(Activity activity, int id) {
+        return view(activity, id).getVisibility() == View.VISIBLE;
+    }
+}
