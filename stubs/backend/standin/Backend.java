@@ -100,6 +100,8 @@ public class Backend {
         }));
         server.createContext("/ta/", this::serve);
         Accounts.register(this);
+        Content.register(this);
+        Payments.register(this);
     }
 
     /** Starts a fresh stand-in on a free loopback port. */
@@ -132,6 +134,47 @@ public class Backend {
         return reply;
     }
 
+    /** Rows [start, start + limit) of the form's paging; isEnd is 1 while more rows follow, else 0. */
+    public static JsonObject page(Call call, JsonArray rows) {
+        int start = Integer.parseInt(call.param("start"));
+        int limit = Integer.parseInt(call.param("limit"));
+        JsonArray data = new JsonArray();
+        for (int i = start; i < Math.min(rows.size(), start + limit); i++) {
+            data.add(rows.get(i));
+        }
+        JsonObject reply = reply(data);
+        reply.addProperty("isEnd", start + limit < rows.size() ? 1 : 0);
+        return reply;
+    }
+
+    /** The rows of a table that belong to the user, newest first. */
+    public JsonArray mine(String table, JsonObject user) {
+        JsonArray rows = new JsonArray();
+        JsonArray all = table(table);
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject row = all.get(i).getAsJsonObject();
+            if (row.get("loginName").getAsString().equals(user.get("loginName").getAsString())) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    /** A new row of the user's in the table, with the next id. */
+    public JsonObject insert(String table, JsonObject user) {
+        JsonObject row = new JsonObject();
+        row.addProperty("id", table(table).size() + 1);
+        if (user != null) {
+            row.addProperty("loginName", user.get("loginName").getAsString());
+        }
+        table(table).add(row);
+        return row;
+    }
+
+    public static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+    }
+
     public JsonArray table(String name) {
         if (!db.has(name)) {
             db.add(name, new JsonArray());
@@ -150,6 +193,10 @@ public class Backend {
         String path = exchange.getRequestURI().getPath().substring("/ta/".length());
         if (path.startsWith("img/")) {
             image(exchange, path.substring(4).replace(".png", ""));
+            return;
+        }
+        if (path.equals("cmb/gateway")) {
+            Payments.gateway(exchange);
             return;
         }
         JsonObject reply;

@@ -156,6 +156,39 @@ public abstract class AppTest {
         return main;
     }
 
+    /** The view of data row i of a list with one header row. */
+    protected static View row(android.widget.ListView list, int i) {
+        return list.getAdapter().getView(i + 1, null, list);
+    }
+
+    protected static int rows(android.widget.ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    protected static void tapRow(android.widget.ListView list, int i) {
+        list.performItemClick(row(list, i), i + 1, 0);
+        idle();
+    }
+
+    protected static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Pulls the list down past its header, as a finger would. */
+    protected static void pullDown(android.widget.ListView list) {
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 10, 300, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 10, 300, 0));
+        idle();
+    }
+
+    /** Taps the list's load-more footer. */
+    protected static void loadMore(android.widget.ListView list) {
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+        idle();
+    }
+
     protected static boolean visible(Activity activity, int id) {
         return view(activity, id).getVisibility() == View.VISIBLE;
     }

@@ -112,6 +112,7 @@ public class ChargeByMoneyActivity extends BaseActivity {
 
 	public void onDestroy() {
 		super.onDestroy();
+		payTools.onDestroy();
 	}
 
 

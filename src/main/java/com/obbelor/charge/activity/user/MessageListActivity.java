@@ -77,11 +77,11 @@ public class MessageListActivity extends BaseActivity implements CommonListAdapt
             }
         }, 0);
         listview.setRefreshTime();
-        // Tapping a message currently does nothing.
+        // Tapping a message opens its detail; position 0 is the list's header row.
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-
+                MessageDetailActivity.start(mContext, mData.get(i - 1));
             }
         });
         mGetListPresenter = new BasePresenter<MessageEntity>(mGetListView);

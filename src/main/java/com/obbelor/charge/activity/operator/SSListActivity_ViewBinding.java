@@ -1,0 +1,33 @@
+package com.obbelor.charge.activity.operator;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.obbelor.charge.R;
+import com.obbelor.charge.widget.xlistview.XListView;
+
+public class SSListActivity_ViewBinding<T extends SSListActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public SSListActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.listView = Utils.findRequiredViewAsType(source, R.id.station_setting_listview, "field 'listView'", XListView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.listView = null;
+
+    this.target = null;
+  }
+}
