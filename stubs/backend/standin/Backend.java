@@ -102,6 +102,7 @@ public class Backend {
         Accounts.register(this);
         Content.register(this);
         Payments.register(this);
+        Charging.register(this);
     }
 
     /** Starts a fresh stand-in on a free loopback port. */
@@ -158,6 +159,17 @@ public class Backend {
             }
         }
         return rows;
+    }
+
+    /** The first row of the table whose field has this value, or null. */
+    public JsonObject find(String table, String field, String value) {
+        for (JsonElement e : table(table)) {
+            JsonObject row = e.getAsJsonObject();
+            if (row.has(field) && row.get(field).getAsString().equals(value)) {
+                return row;
+            }
+        }
+        return null;
     }
 
     /** A new row of the user's in the table, with the next id. */
