@@ -103,6 +103,9 @@ public class Backend {
         Content.register(this);
         Payments.register(this);
         Charging.register(this);
+        Wallet.register(this);
+        Stations.register(this);
+        dateRecords();
     }
 
     /** Starts a fresh stand-in on a free loopback port. */
@@ -159,6 +162,93 @@ public class Backend {
             }
         }
         return rows;
+    }
+
+    /** The logged-in user, who must be an operator. */
+    public static JsonObject operator(Call call) {
+        JsonObject user = call.user();
+        if ("0".equals(user.get("operatorRole").getAsString())) {
+            throw new Fail(1, "您不是运营商");
+        }
+        return user;
+    }
+
+    /** The operator's stations. */
+    public java.util.List<JsonObject> stations(JsonObject operator) {
+        java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+        for (JsonElement e : table("stations")) {
+            if (e.getAsJsonObject().get("operator").getAsString().equals(operator.get("loginName").getAsString())) {
+                rows.add(e.getAsJsonObject());
+            }
+        }
+        return rows;
+    }
+
+    /** The operator a station belongs to. */
+    public JsonObject owner(JsonObject station) {
+        return find("users", "loginName", station.get("operator").getAsString());
+    }
+
+    /** The plugs at the operator's stations, or at the one station when stationId is not null. */
+    public java.util.List<JsonObject> plugs(JsonObject operator, String stationId) {
+        java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+        for (JsonObject station : stations(operator)) {
+            String id = station.get("stationId").getAsString();
+            if (stationId != null && !stationId.equals(id)) {
+                continue;
+            }
+            for (JsonElement e : table("plugs")) {
+                if (e.getAsJsonObject().get("stationId").getAsString().equals(id)) {
+                    rows.add(e.getAsJsonObject());
+                }
+            }
+        }
+        return rows;
+    }
+
+    /** The charge records at the operator's plugs, oldest first. */
+    public JsonArray records(JsonObject operator) {
+        java.util.Set<String> mine = new java.util.HashSet<>();
+        for (JsonObject plug : plugs(operator, null)) {
+            mine.add(plug.get("plugId").getAsString());
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : table("records")) {
+            if (mine.contains(e.getAsJsonObject().get("plugId").getAsString())) {
+                rows.add(e);
+            }
+        }
+        return rows;
+    }
+
+    /**
+     * Seeded records say when they happened relative to today ("daysAgo", or "monthsAgo" with
+     * "day"), so that yesterday and last month always have figures; this gives them their dates.
+     */
+    private void dateRecords() {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        for (JsonElement e : table("records")) {
+            JsonObject record = e.getAsJsonObject();
+            java.util.Calendar at = java.util.Calendar.getInstance();
+            if (record.has("monthsAgo")) {
+                at.add(java.util.Calendar.MONTH, -record.get("monthsAgo").getAsInt());
+                at.set(java.util.Calendar.DAY_OF_MONTH, record.get("day").getAsInt());
+            } else if (record.has("daysAgo")) {
+                at.add(java.util.Calendar.DAY_OF_MONTH, -record.get("daysAgo").getAsInt());
+            } else {
+                continue;
+            }
+            String[] time = record.get("time").getAsString().split(":");
+            at.set(java.util.Calendar.HOUR_OF_DAY, Integer.parseInt(time[0]));
+            at.set(java.util.Calendar.MINUTE, Integer.parseInt(time[1]));
+            at.set(java.util.Calendar.SECOND, 0);
+            String start = format.format(at.getTime());
+            at.add(java.util.Calendar.MINUTE, (int) (record.get("hours").getAsDouble() * 60));
+            record.addProperty("payTime", start);
+            record.addProperty("chargeStartTime", start);
+            record.addProperty("chargeEndTime", format.format(at.getTime()));
+            record.addProperty("date", start.substring(0, 10));
+        }
     }
 
     /** The first row of the table whose field has this value, or null. */

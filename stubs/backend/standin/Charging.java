@@ -92,11 +92,14 @@ class Charging {
 
             JsonObject record = b.insert("records", null);
             record.addProperty("plugId", plug.get("plugId").getAsString());
-            record.addProperty("date", time(start).substring(0, 10));
-            record.addProperty("userMoney", money);
-            record.addProperty("sumMoney", money);
-            record.addProperty("sumDegree", 0.0);
+            record.addProperty("payType", "user");
+            record.addProperty("money", money);
+            record.addProperty("degree", 0.0);
+            record.addProperty("hours", hours);
             record.addProperty("payTime", time(start));
+            record.addProperty("chargeStartTime", time(start));
+            record.addProperty("chargeEndTime", row.get("chargeEndTime").getAsString());
+            record.addProperty("date", time(start).substring(0, 10));
             plug.addProperty("state", 2);
             return new JsonObject();
         });

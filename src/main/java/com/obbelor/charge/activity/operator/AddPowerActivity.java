@@ -341,8 +341,8 @@ public class AddPowerActivity extends BaseActivity implements
 
 
 	private void showMonth() {
-		// Add mode (cardId == null) drops "不追加". Picking "1个月" then gives month_code 0; in edit
-		// mode the same choice gives 1.
+		// Add mode (cardId == null) drops "不追加", so its rows start one month later; either way
+		// "1个月" gives month_code 1.
 		String temp[] = new String[cardId == null ? monthArray.length - 1
 				: monthArray.length];
 		if (cardId == null)
@@ -357,7 +357,7 @@ public class AddPowerActivity extends BaseActivity implements
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						tv_num.setText(temp[which]);
-						month_code = which;
+						month_code = cardId == null ? which + 1 : which;
 						dialog.dismiss();
 					}
 				}).create(R.style.QMUI_Dialog).show();

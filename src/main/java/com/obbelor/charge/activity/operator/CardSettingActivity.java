@@ -97,12 +97,14 @@ public class CardSettingActivity extends BaseActivity implements CommonListAdapt
 
             @Override
             public void onLoadMore(int id) {
+                getData();
             }
         }, 0);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-
+                // the list's header row takes position 0; the card is opened by its record id
+                AddPowerActivity.start(mContext, String.valueOf(dataList.get(position - 1).getId()));
             }
         });
         listView.setRefreshTime();

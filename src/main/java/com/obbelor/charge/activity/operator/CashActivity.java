@@ -244,11 +244,10 @@ public class CashActivity extends BaseActivity implements CommonListAdapter.Comm
     private void setBank(BankCardEntity.Data entity) {
         bankEntity = entity;
         String bankNo = entity.bankNo;
-        // For numbers longer than 5 characters, this keeps the four characters at positions
-        // length-5 to length-2. For example, "1234567890" gives "6789". Shorter numbers are shown
-        // whole.
+        // For numbers longer than 5 characters, this keeps the last four characters. For example,
+        // "1234567890" gives "7890". Shorter numbers are shown whole.
         if (bankNo.length() > 5) {
-            bankNo = bankNo.substring(bankNo.length() - 5, bankNo.length() - 1);
+            bankNo = bankNo.substring(bankNo.length() - 4);
         }
         bankNo = "尾号" + bankNo + "储蓄卡";
         tv_number.setText(bankNo);
@@ -262,7 +261,7 @@ public class CashActivity extends BaseActivity implements CommonListAdapter.Comm
         for (int i = 0; i < bankStr.length; i++) {
             String bankNo = mData.get(i).bankNo;
             if (bankNo.length() > 5) {
-                bankNo = mData.get(i).bankNo.substring(mData.get(i).bankNo.length() - 5, mData.get(i).bankNo.length() - 1);
+                bankNo = mData.get(i).bankNo.substring(mData.get(i).bankNo.length() - 4);
             }
             bankStr[i] = mData.get(i).name + "      尾号" + bankNo + "储蓄卡";
         }
@@ -294,7 +293,7 @@ public class CashActivity extends BaseActivity implements CommonListAdapter.Comm
     public void getAdapterItemView(int position, CommonListAdapter.Holder holder) {
         BankCardEntity.Data entity = mData.get(position);
         holder.getView(TextView.class, R.id.item_bankcard_tv_name).setText(entity.name);
-        String bankNo = entity.bankNo.substring(entity.bankNo.length() - 5, entity.bankNo.length() - 1);
+        String bankNo = entity.bankNo.substring(entity.bankNo.length() - 4);
         bankNo = "尾号" + bankNo + "储蓄卡";
         holder.getView(TextView.class, R.id.item_bankcard_tv_no).setText(bankNo);
         holder.getView(ImageView.class, R.id.item_bankcard_icon).setVisibility(View.GONE);
