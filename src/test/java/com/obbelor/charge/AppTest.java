@@ -189,6 +189,32 @@ public abstract class AppTest {
         idle();
     }
 
+    /** Taps the view showing this text, or its nearest clickable ancestor, within root. */
+    protected static void tapText(View root, String label) {
+        View found = withText(root, label);
+        assertNotNull("no view shows " + label, found);
+        while (!found.hasOnClickListeners()) {
+            found = (View) found.getParent();
+        }
+        found.performClick();
+        idle();
+    }
+
+    private static View withText(View view, String label) {
+        if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((android.view.ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     protected static boolean visible(Activity activity, int id) {
         return view(activity, id).getVisibility() == View.VISIBLE;
     }

@@ -20,6 +20,7 @@ import com.obbelor.charge.widget.xlistview.XListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 
@@ -33,8 +34,10 @@ public class OperatorWalletTest extends AppTest {
 
     /** Logs in as the seeded operator and opens the dashboard from "我的". */
     static OperatorHomeActivity openDashboard() {
-        MainActivity main = loginFromStart("wx-operator");
-        main = startApp();
+        if (!UserInfo.getInstance().isLogin(RuntimeEnvironment.getApplication())) {
+            loginFromStart("wx-operator");
+        }
+        MainActivity main = startApp();
         click(main, R.id.rbTab2);
         click(main, R.id.operator_btn);
         OperatorHomeActivity home = launchNext(OperatorHomeActivity.class);

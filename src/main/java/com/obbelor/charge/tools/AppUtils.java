@@ -43,10 +43,12 @@ public class AppUtils {
      * ".activity.user.LoginActivity"; "" when there is none.
      */
     public static String getTopActivity(Context context) {
-        if (RESUMED.isEmpty()) {
-            return "";
-        }
-        Activity top = RESUMED.get(RESUMED.size() - 1);
-        return top.getComponentName().getShortClassName();
+        Activity top = topActivity();
+        return top == null ? "" : top.getComponentName().getShortClassName();
+    }
+
+    /** The activity last brought to the front, or null. */
+    static Activity topActivity() {
+        return RESUMED.isEmpty() ? null : RESUMED.get(RESUMED.size() - 1);
     }
 }

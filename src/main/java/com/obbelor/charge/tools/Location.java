@@ -10,6 +10,7 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
 import com.amap.api.location.AMapLocation;
@@ -37,6 +38,11 @@ public class Location {
         final Handler handler = new Handler(Looper.getMainLooper());
         final LocationManager manager = (LocationManager) appContext.getSystemService(Context.LOCATION_SERVICE);
         if (manager == null || ContextCompat.checkSelfPermission(appContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            // asks for the permission on the screen in front; this try fails, a later one may not
+            if (AppUtils.topActivity() != null) {
+                ActivityCompat.requestPermissions(AppUtils.topActivity(), new String[]{
+                        Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 0);
+            }
             deliver(handler, callback, null);
             return;
         }

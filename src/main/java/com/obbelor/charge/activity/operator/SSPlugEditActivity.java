@@ -312,7 +312,7 @@ public class SSPlugEditActivity extends BaseActivity implements View.OnClickList
                         // Typing an end moves this row's bar and carries the value to the next
                         // row's start, which keeps the tiers contiguous.
                         typeList.get(index).endTile = value;
-                        sbList.get(index).setProgress(value);
+                        sbList.get(index).setProgress(value - typeList.get(index).startTile);
                         if (index != typeList.size() - 1) {
                             typeList.get(index + 1).startTile = value;
                             startList.get(index + 1).setText(value + "");
@@ -421,8 +421,8 @@ public class SSPlugEditActivity extends BaseActivity implements View.OnClickList
             t6.setText(price.startTile + "");
             // An end of 0 counts as not filled in, so the field is left empty.
             t7.setText(price.endTile == 0 ? "" : price.endTile + "");
-            sb.setProgress(price.endTile);
             sb.setMax(DEGREE - price.startTile);
+            sb.setProgress(price.endTile - price.startTile);
             // Added after the fields are filled, so loading existing values doesn't write back
             // into typeList.
             t7.addTextChangedListener(new ViewTextWatcher(t7) {
@@ -433,7 +433,7 @@ public class SSPlugEditActivity extends BaseActivity implements View.OnClickList
                         int index = Integer.valueOf(view.getTag().toString());
                         int value = Integer.valueOf(s.toString());
                         typeList.get(index).endTile = value;
-                        sbList.get(index).setProgress(value);
+                        sbList.get(index).setProgress(value - typeList.get(index).startTile);
                         if (index != typeList.size() - 1) {
                             typeList.get(index + 1).startTile = value;
                             startList.get(index + 1).setText(value + "");

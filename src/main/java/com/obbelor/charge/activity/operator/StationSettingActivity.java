@@ -500,8 +500,8 @@ public class StationSettingActivity extends BaseActivity implements View.OnClick
             et1.setText("" + st.hour);
             tv_start.setText("" + st.startTile);
             tv_end.setText(st.endTile==0?"":(""+st.endTile));
-            seekBar.setProgress(st.endTile);
             seekBar.setMax(DEGREE - st.startTile);
+            seekBar.setProgress(st.endTile - st.startTile);
 
             tv_end.addTextChangedListener(new ViewTextWatcher(tv_end) {
                 @Override
