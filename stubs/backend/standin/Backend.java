@@ -105,6 +105,7 @@ public class Backend {
         Charging.register(this);
         Wallet.register(this);
         Stations.register(this);
+        Statistics.register(this);
         dateRecords();
     }
 

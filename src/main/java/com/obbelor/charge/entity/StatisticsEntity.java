@@ -12,7 +12,7 @@ public class StatisticsEntity extends BaseEntity {
         public double userMoney;
         public double sumMoney;
         public double sumDegree;
-        public double sumCharge;
+        public int sumCharge;
         public ArrayList<StatisticsList> list;
 
         public static class StatisticsList {
@@ -25,7 +25,7 @@ public class StatisticsEntity extends BaseEntity {
             private double userMoney;
             private double sumMoney;
             private double sumDegree;
-            private double sumCharge;
+            private int sumCharge;
 
             public String getId() {
                 return id;
@@ -63,7 +63,7 @@ public class StatisticsEntity extends BaseEntity {
                 return sumDegree;
             }
 
-            public double getSumCharge() {
+            public int getSumCharge() {
                 return sumCharge;
             }
         }

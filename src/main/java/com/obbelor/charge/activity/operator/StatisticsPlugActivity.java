@@ -238,7 +238,7 @@ public class StatisticsPlugActivity extends BaseActivity implements CommonListAd
                 int pos = Integer.valueOf(v.getTag().toString());
                 // "plug" matches StatisticsDetailActivity's plug action, so this opens one plug's
                 // rows for the same date.
-                StatisticsDetailActivity.start(mContext, dataList.get(pos).getPlugId() + "", String.valueOf(title) + dataList.get(pos).getPlugId(), "plug", dateStr);
+                StatisticsDetailActivity.start(mContext, dataList.get(pos).getPlugId() + "", String.valueOf(stationName) + dataList.get(pos).getPlugId(), "plug", dateStr);
             }
         });
     }
