@@ -106,6 +106,7 @@ public class Backend {
         Wallet.register(this);
         Stations.register(this);
         Statistics.register(this);
+        UserCards.register(this);
         dateRecords();
     }
 
