@@ -64,9 +64,7 @@ public class ChargingTest extends AppTest {
         assertEquals("请输入插座编号", toast());
         ((EditText) byNumber.findViewById(R.id.charge_by_station_et_number)).setText("999999");
         click(byNumber, R.id.charge_by_station_btn_submit);
-        await(() -> dialog() != null && dialog().isShowing());
-        assertTrue(dialog().findViewById(android.R.id.message) != null);
-        assertEquals("未查询到此充电桩信息!", ((android.widget.TextView) dialog().findViewById(android.R.id.message)).getText().toString());
+        await(() -> dialogMessage().equals("未查询到此充电桩信息!"));
     }
 
     /** Shows the scanner a QR code holding the text, as the camera would. */
@@ -114,8 +112,10 @@ public class ChargingTest extends AppTest {
         await(() -> text(submit, R.id.chargesubmit_tv_money).equals("1.0元"));
     }
 
+    /** The message of the dialog on screen, "" for one without (the loading dialog). */
     private static String dialogMessage() {
-        return ((android.widget.TextView) dialog().findViewById(android.R.id.message)).getText().toString();
+        android.widget.TextView message = dialog() == null ? null : (android.widget.TextView) dialog().findViewById(android.R.id.message);
+        return message == null ? "" : message.getText().toString();
     }
 
     @Test
@@ -139,7 +139,7 @@ public class ChargingTest extends AppTest {
         ChargeSubmitActivity submit = submitScreenFor(main, "100001");
         click(submit, R.id.chargesubmit_right);
         click(submit, R.id.chargesubmit_btn_submit);
-        await(() -> dialog() != null && dialogMessage().startsWith("申请开电成功！"));
+        await(() -> dialogMessage().startsWith("申请开电成功！"));
         assertEquals(18.0, plainUser().get("surplusMoney").getAsDouble(), 0);
         ((android.support.v7.app.AlertDialog) dialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();

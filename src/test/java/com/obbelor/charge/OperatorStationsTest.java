@@ -61,6 +61,8 @@ public class OperatorStationsTest extends AppTest {
         LHorizontalScrollView rowScroll = list.getChildAt(1).findViewById(R.id.item_station_scroll);
         header.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY));
         header.layout(0, 0, 320, 40);
+        // rows join the shared scrolling 50 ms after they are bound
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         header.scrollTo(150, 0);
         idle();
         assertEquals(150, rowScroll.getScrollX());

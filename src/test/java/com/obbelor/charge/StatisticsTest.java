@@ -21,6 +21,7 @@ import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Operator, part 3: day and month statistics and their drill-down. */
 public class StatisticsTest extends AppTest {
@@ -172,6 +173,8 @@ public class StatisticsTest extends AppTest {
         list.layout(0, 0, 320, 480);
         header.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY));
         header.layout(0, 0, 320, 40);
+        // rows join the shared scrolling 50 ms after they are bound
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         LHorizontalScrollView rowScroll = list.getChildAt(2).findViewById(R.id.item_day_statistics_scroll);
         header.scrollTo(120, 0);
         idle();
