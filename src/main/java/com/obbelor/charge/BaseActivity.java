@@ -88,11 +88,7 @@ public class BaseActivity extends AppCompatActivity {
         root.addView(titleBar);
         contentFrame = new FrameLayout(this);
         contentFrame.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        statusView = new TextView(this);
-        statusView.setGravity(Gravity.CENTER);
-        statusView.setBackgroundColor(Color.WHITE);
-        statusView.setTextColor(getResources().getColor(R.color.o0_font_color));
-        statusView.setVisibility(View.GONE);
+        statusView = statusView(this);
         statusView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -163,10 +159,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void showStatusView(int drawableRes, String msg) {
-        statusView.setCompoundDrawablesWithIntrinsicBounds(0, drawableRes, 0, 0);
-        statusView.setText(msg);
-        statusView.setVisibility(View.VISIBLE);
-        statusView.bringToFront();
+        showStatusView(null, statusView, drawableRes, msg);
     }
 
     public void showStatusView(View statusView, int drawableRes, String msg) {
@@ -174,6 +167,21 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void showStatusView(View promptingRes, View statusView, int drawableRes, String msg) {
+        showStatus(promptingRes, statusView, drawableRes, msg);
+    }
+
+    /** The status overlay: an image over a text, hidden until shown. */
+    static TextView statusView(Context context) {
+        TextView statusView = new TextView(context);
+        statusView.setGravity(Gravity.CENTER);
+        statusView.setBackgroundColor(Color.WHITE);
+        statusView.setTextColor(context.getResources().getColor(R.color.o0_font_color));
+        statusView.setVisibility(View.GONE);
+        return statusView;
+    }
+
+    /** Hides promptingRes, if any, and shows the image and message in statusView over the content. */
+    static void showStatus(View promptingRes, View statusView, int drawableRes, String msg) {
         if (promptingRes != null) {
             promptingRes.setVisibility(View.GONE);
         }
@@ -182,5 +190,6 @@ public class BaseActivity extends AppCompatActivity {
             ((TextView) statusView).setText(msg);
         }
         statusView.setVisibility(View.VISIBLE);
+        statusView.bringToFront();
     }
 }

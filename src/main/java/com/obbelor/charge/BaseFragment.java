@@ -1,10 +1,8 @@
 package com.obbelor.charge;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,10 +28,7 @@ public class BaseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FrameLayout root = new FrameLayout(mContext);
         root.addView(child, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        statusView = new TextView(mContext);
-        statusView.setGravity(Gravity.CENTER);
-        statusView.setBackgroundColor(Color.WHITE);
-        statusView.setVisibility(View.GONE);
+        statusView = BaseActivity.statusView(mContext);
         statusView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -53,14 +48,6 @@ public class BaseFragment extends Fragment {
     }
 
     public void showStatusView(View promptingRes, View statusView, int drawableRes, String msg) {
-        if (promptingRes != null) {
-            promptingRes.setVisibility(View.GONE);
-        }
-        if (statusView instanceof TextView) {
-            ((TextView) statusView).setCompoundDrawablesWithIntrinsicBounds(0, drawableRes, 0, 0);
-            ((TextView) statusView).setText(msg);
-        }
-        statusView.setVisibility(View.VISIBLE);
-        statusView.bringToFront();
+        BaseActivity.showStatus(promptingRes, statusView, drawableRes, msg);
     }
 }

@@ -100,27 +100,28 @@ public abstract class AppTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** The view with this id on screen: of two tabs' views with one id, the shown one. */
+    /** The first view under root, depth first, that passes the test; null if none. */
     @SuppressWarnings("unchecked")
-    protected static <V extends View> V view(Activity activity, int id) {
-        View found = shown(activity.getWindow().getDecorView(), id);
-        return (V) (found != null ? found : activity.findViewById(id));
-    }
-
-    private static View shown(View view, int id) {
-        if (view.getId() == id && view.isShown()) {
-            return view;
+    protected static <V extends View> V find(View root, java.util.function.Predicate<View> test) {
+        if (test.test(root)) {
+            return (V) root;
         }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = shown(group.getChildAt(i), id);
+                View found = find(group.getChildAt(i), test);
                 if (found != null) {
-                    return found;
+                    return (V) found;
                 }
             }
         }
         return null;
+    }
+
+    /** The view with this id on screen: of two tabs' views with one id, the shown one. */
+    protected static <V extends View> V view(Activity activity, int id) {
+        V found = find(activity.getWindow().getDecorView(), v -> v.getId() == id && v.isShown());
+        return found != null ? found : activity.findViewById(id);
     }
 
     protected static void click(Activity activity, int id) {
@@ -191,7 +192,7 @@ public abstract class AppTest {
 
     /** Taps the view showing this text, or its nearest clickable ancestor, within root. */
     protected static void tapText(View root, String label) {
-        View found = withText(root, label);
+        View found = find(root, v -> v instanceof TextView && label.equals(((TextView) v).getText().toString()));
         assertNotNull("no view shows " + label, found);
         while (!found.hasOnClickListeners()) {
             found = (View) found.getParent();
@@ -200,19 +201,24 @@ public abstract class AppTest {
         idle();
     }
 
-    private static View withText(View view, String label) {
-        if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((android.view.ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    /** Gives the device its position and location permission. */
+    protected static void placeDevice(double latitude, double longitude) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        android.location.LocationManager locations = (android.location.LocationManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).simulateLocation(fix);
+    }
+
+    /** Measures and lays the view out at this size, as a screen of it would. */
+    protected static void layOut(View view, int width, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, height);
     }
 
     protected static boolean visible(Activity activity, int id) {

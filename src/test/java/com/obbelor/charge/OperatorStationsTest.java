@@ -1,8 +1,5 @@
 package com.obbelor.charge;
 
-import android.Manifest;
-import android.content.Context;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -24,7 +21,6 @@ import com.obbelor.charge.widget.LHorizontalScrollView;
 import com.obbelor.charge.widget.xlistview.XListView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -56,11 +52,9 @@ public class OperatorStationsTest extends AppTest {
 
         // the header and the rows scroll sideways in step
         LHorizontalScrollView header = stations.findViewById(R.id.device_scroll);
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 320, 480);
+        layOut(list, 320, 480);
         LHorizontalScrollView rowScroll = list.getChildAt(1).findViewById(R.id.item_station_scroll);
-        header.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY));
-        header.layout(0, 0, 320, 40);
+        layOut(header, 320, 40);
         // rows join the shared scrolling 50 ms after they are bound
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         header.scrollTo(150, 0);
@@ -216,14 +210,7 @@ public class OperatorStationsTest extends AppTest {
     @Test
     public void theLocationButtonFillsThePositionTheDeviceGives() {
         StationSettingActivity settings = openStationSettings();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        android.location.Location fix = new android.location.Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(23.1401);
-        fix.setLongitude(113.2802);
-        fix.setTime(System.currentTimeMillis());
-        LocationManager locations = (LocationManager) settings.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(locations).simulateLocation(fix);
+        placeDevice(23.1401, 113.2802);
         click(settings, R.id.stationsetting_detail_loc);
         await(() -> text(settings, R.id.stationsetting_detail_et_lat).equals("23.1401"));
         assertEquals("113.2802", text(settings, R.id.stationsetting_detail_et_lng));

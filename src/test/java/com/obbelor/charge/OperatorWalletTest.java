@@ -56,24 +56,9 @@ public class OperatorWalletTest extends AppTest {
 
     /** Picks an item of the QMUI checkable dialog on screen. */
     static void pick(int item) {
-        ListView items = findList(dialog().getWindow().getDecorView());
+        ListView items = find(dialog().getWindow().getDecorView(), v -> v instanceof ListView);
         items.performItemClick(items.getAdapter().getView(item, null, items), item, item);
         idle();
-    }
-
-    private static ListView findList(android.view.View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                ListView found = findList(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

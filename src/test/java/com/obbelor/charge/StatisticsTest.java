@@ -84,7 +84,7 @@ public class StatisticsTest extends AppTest {
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         Calendar twoDaysAgo = Calendar.getInstance();
         twoDaysAgo.add(Calendar.DATE, -2);
-        findPicker(picker.getWindow().getDecorView()).updateDate(twoDaysAgo.get(Calendar.YEAR),
+        ((DatePicker) find(picker.getWindow().getDecorView(), v -> v instanceof DatePicker)).updateDate(twoDaysAgo.get(Calendar.YEAR),
                 twoDaysAgo.get(Calendar.MONTH), twoDaysAgo.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
@@ -92,21 +92,6 @@ public class StatisticsTest extends AppTest {
         XListView list = day.findViewById(R.id.device_listview);
         await(() -> rows(list) == 2 && text(day, R.id.day_statistics_tv3).equals("总收入\n1.0元"));
         assertEquals("西区园区|1.0|1.0|0.9|1|", figures(row(list, 1), ROW));
-    }
-
-    private static DatePicker findPicker(View view) {
-        if (view instanceof DatePicker) {
-            return (DatePicker) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                DatePicker found = findPicker(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -169,10 +154,8 @@ public class StatisticsTest extends AppTest {
         StatisticsActivity day = open(R.id.operator_btn4);
         XListView list = day.findViewById(R.id.device_listview);
         LHorizontalScrollView header = day.findViewById(R.id.day_statistics_scroll);
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 320, 480);
-        header.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY));
-        header.layout(0, 0, 320, 40);
+        layOut(list, 320, 480);
+        layOut(header, 320, 40);
         // rows join the shared scrolling 50 ms after they are bound
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         LHorizontalScrollView rowScroll = list.getChildAt(2).findViewById(R.id.item_day_statistics_scroll);
