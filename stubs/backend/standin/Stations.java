@@ -8,8 +8,8 @@ import com.google.gson.JsonObject;
 
 class Stations {
     static void register(Backend b) {
-        // operater/station: the operator's stations with their plug counts by state.
-        b.route("operater/station", call -> {
+        // operater/station and operater/stationSet: the operator's stations with their plug counts by state.
+        Backend.Endpoint stations = call -> {
             JsonArray rows = new JsonArray();
             for (JsonObject station : b.stations(Backend.operator(call))) {
                 rows.add(counts(b, station));
@@ -17,18 +17,13 @@ class Stations {
             JsonObject reply = Backend.reply(rows);
             reply.addProperty("isEnd", 0);
             return reply;
-        });
-        // operater/stationSet: the stations for the fee settings, the same rows.
-        b.route("operater/stationSet", call -> {
-            JsonArray rows = new JsonArray();
-            for (JsonObject station : b.stations(Backend.operator(call))) {
-                rows.add(counts(b, station));
-            }
-            return Backend.reply(rows);
-        });
-        // operater/myPlug {stationId, state}: the station's plugs in that state ("0": all).
-        b.route("operater/myPlug", call -> {
-            String state = call.param("state");
+        };
+        b.route("operater/station", stations);
+        b.route("operater/stationSet", stations);
+        // operater/myPlug {stationId, state}: the station's plugs in that state ("0" or none: all);
+        // operater/stationSet/plugList {stationId}: all of them.
+        Backend.Endpoint plugs = call -> {
+            String state = call.params.getOrDefault("state", "0");
             JsonArray rows = new JsonArray();
             for (JsonObject plug : b.plugs(Backend.operator(call), call.param("stationId"))) {
                 if (state.equals("0") || state.equals(plug.get("state").getAsString())) {
@@ -36,15 +31,9 @@ class Stations {
                 }
             }
             return Backend.reply(rows);
-        });
-        // operater/stationSet/plugList {stationId}: the station's plugs.
-        b.route("operater/stationSet/plugList", call -> {
-            JsonArray rows = new JsonArray();
-            for (JsonObject plug : b.plugs(Backend.operator(call), call.param("stationId"))) {
-                rows.add(plugRow(plug));
-            }
-            return Backend.reply(rows);
-        });
+        };
+        b.route("operater/myPlug", plugs);
+        b.route("operater/stationSet/plugList", plugs);
         // operater/station/plugDetails {plugId}: the plug's price tiers.
         b.route("operater/station/plugDetails", call ->
                 Backend.reply(plug(b, call, null, call.param("plugId")).getAsJsonArray("tiers").deepCopy()));
