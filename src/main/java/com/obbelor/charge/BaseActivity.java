@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.obbelor.charge.tools.Location;
 import com.obbelor.charge.widget.Loading;
 
 /**
@@ -66,6 +67,12 @@ public class BaseActivity extends AppCompatActivity {
             receiver = null;
         }
         super.onDestroy();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        Location.onRequestPermissionsResult(requestCode, grantResults);
     }
 
     /** Adds the actions this screen wants to receive; receiveBroadcast gets them. */

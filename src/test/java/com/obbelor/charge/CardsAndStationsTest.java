@@ -129,13 +129,6 @@ public class CardsAndStationsTest extends AppTest {
     }
 
     @Test
-    public void nearbyStationsWithoutAPositionSayLocatingFailed() {
-        StationListActivity stations = openStations();
-        await(() -> "定位失败，请稍后再试...".equals(toast()));
-        assertEquals(0, rows(stations.findViewById(R.id.listview)));
-    }
-
-    @Test
     public void theMapShowsTheStationsAroundThePositionAndATapShowsItsName() throws Exception {
         placeDevice(23.1292, 113.2702);
         StationListActivity stations = openStations();

@@ -1,5 +1,7 @@
 package com.obbelor.charge;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -21,6 +23,8 @@ import com.obbelor.charge.widget.LHorizontalScrollView;
 import com.obbelor.charge.widget.xlistview.XListView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -208,10 +212,19 @@ public class OperatorStationsTest extends AppTest {
     }
 
     @Test
-    public void theLocationButtonFillsThePositionTheDeviceGives() {
+    public void theLocationButtonAsksForThePermissionThenFillsThePositionTheDeviceGives() {
         StationSettingActivity settings = openStationSettings();
         placeDevice(23.1401, 113.2802);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        String latitude = text(settings, R.id.stationsetting_detail_et_lat);
         click(settings, R.id.stationsetting_detail_loc);
+        ShadowActivity.PermissionsRequest request = shadowOf(settings).getLastRequestedPermission();
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, request.requestedPermissions[0]);
+        idle();
+        assertEquals(latitude, text(settings, R.id.stationsetting_detail_et_lat));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        settings.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         await(() -> text(settings, R.id.stationsetting_detail_et_lat).equals("23.1401"));
         assertEquals("113.2802", text(settings, R.id.stationsetting_detail_et_lng));
     }

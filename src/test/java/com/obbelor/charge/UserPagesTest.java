@@ -227,9 +227,15 @@ public class UserPagesTest extends AppTest {
     @Test
     public void topUpWithCmbOpensTheGatewayFormWhichAnswersUnpaid() throws Exception {
         ChargeByMoneyActivity topUp = openTopUp();
+        android.widget.GridView grid = topUp.findViewById(R.id.gridview);
+        grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2);
         LinearLayout methods = topUp.findViewById(R.id.charge_by_money_paytype_layout);
         methods.getChildAt(1).performClick();
         idle();
+        // the new list's first amount is both highlighted and ordered
+        assertEquals(R.drawable.b_null_bj_red_r_5, shadowOf(grid.getAdapter().getView(0, null, grid)
+                .findViewById(R.id.value_txt).getBackground()).getCreatedFromResId());
+        assertEquals("10", text(topUp, R.id.show_money_txt));
         click(topUp, R.id.pay_btn);
         await(() -> {
             for (Intent next = nextStarted(); next != null; next = nextStarted()) {
@@ -240,6 +246,8 @@ public class UserPagesTest extends AppTest {
             }
             return false;
         });
+        assertEquals(10.0, backend().mine("bills", backend().table("users").get(0).getAsJsonObject()).get(0)
+                .getAsJsonObject().get("money").getAsDouble(), 0);
         WebView view = pay.findViewById(R.id.webview);
         String form = shadowOf(view).getLastLoadData().data;
         Matcher action = Pattern.compile("action=\"([^\"]+)\"").matcher(form);

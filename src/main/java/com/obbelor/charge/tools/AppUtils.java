@@ -14,6 +14,7 @@ public class AppUtils {
     /** Follows the app's activities; App registers it. */
     public static final Application.ActivityLifecycleCallbacks TRACKER = new Application.ActivityLifecycleCallbacks() {
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            RESUMED.add(activity);
         }
 
         public void onActivityStarted(Activity activity) {
@@ -47,7 +48,7 @@ public class AppUtils {
         return top == null ? "" : top.getComponentName().getShortClassName();
     }
 
-    /** The activity last brought to the front, or null. */
+    /** The activity last created or brought to the front, or null. */
     static Activity topActivity() {
         return RESUMED.isEmpty() ? null : RESUMED.get(RESUMED.size() - 1);
     }

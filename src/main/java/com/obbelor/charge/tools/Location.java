@@ -15,14 +15,19 @@ import android.support.v4.content.ContextCompat;
 
 import com.amap.api.location.AMapLocation;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * One-shot location from the device's location service, handed on as an AMapLocation on the main
- * thread; null when no fix comes within the time limit or location is not allowed.
+ * thread. The callback gets a real location or is not called: without the permission it waits
+ * until the user grants it (BaseActivity hands the answer on), and it is dropped when the
+ * permission is refused or no fix comes within the time limit.
  */
 public class Location {
     private static final long TIMEOUT_MS = 15000;
+    private static final int REQUEST_LOCATION = 0x10C;
+    private static final List<LocationCallback> waiting = new ArrayList<>();
     private static Context appContext;
 
     public interface LocationCallback {
@@ -32,18 +37,22 @@ public class Location {
     /** Called once by App. */
     public static void init(Context context) {
         appContext = context.getApplicationContext();
+        waiting.clear();
     }
 
     public static void startLocation(final LocationCallback callback) {
         final Handler handler = new Handler(Looper.getMainLooper());
         final LocationManager manager = (LocationManager) appContext.getSystemService(Context.LOCATION_SERVICE);
-        if (manager == null || ContextCompat.checkSelfPermission(appContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            // asks for the permission on the screen in front; this try fails, a later one may not
+        if (manager == null) {
+            return;
+        }
+        if (ContextCompat.checkSelfPermission(appContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            // asks for the permission on the screen in front; onRequestPermissionsResult goes on
+            waiting.add(callback);
             if (AppUtils.topActivity() != null) {
                 ActivityCompat.requestPermissions(AppUtils.topActivity(), new String[]{
-                        Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 0);
+                        Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_LOCATION);
             }
-            deliver(handler, callback, null);
             return;
         }
         for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
@@ -85,15 +94,28 @@ public class Location {
                 if (!done[0]) {
                     done[0] = true;
                     manager.removeUpdates(listener);
-                    callback.result(null);
                 }
             }
         }, TIMEOUT_MS);
     }
 
+    /** Called by BaseActivity with the user's answer: the waiting callbacks locate on if granted. */
+    public static void onRequestPermissionsResult(int requestCode, int[] grantResults) {
+        if (requestCode != REQUEST_LOCATION) {
+            return;
+        }
+        List<LocationCallback> callbacks = new ArrayList<>(waiting);
+        waiting.clear();
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            for (LocationCallback callback : callbacks) {
+                startLocation(callback);
+            }
+        }
+    }
+
     private static void deliver(Handler handler, final LocationCallback callback, android.location.Location fix) {
-        final AMapLocation location = fix == null ? null : new AMapLocation(fix);
-        if (location != null && Geocoder.isPresent()) {
+        final AMapLocation location = new AMapLocation(fix);
+        if (Geocoder.isPresent()) {
             try {
                 List<Address> addresses = new Geocoder(appContext).getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);
                 if (addresses != null && !addresses.isEmpty()) {

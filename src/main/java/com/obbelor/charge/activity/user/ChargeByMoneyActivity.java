@@ -84,6 +84,7 @@ public class ChargeByMoneyActivity extends BaseActivity {
 				// Choosing a payment type replaces the amount list and shows its first price. The
 				// list is expected to have at least one entry.
 				moneyList= data.getPayactivitylist();
+				adapter.setIndex(0);
 				adapter.changeData(moneyList);
 				showMoneyTxt.setText(moneyList.get(0).getPrice()+"");
 			}
