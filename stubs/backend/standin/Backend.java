@@ -67,6 +67,24 @@ public class Backend {
             return value;
         }
 
+        /** The value as a number; one that is not is refused with code 1 and this message. */
+        public double decimal(String name, String failure) {
+            try {
+                return Double.parseDouble(param(name));
+            } catch (NumberFormatException e) {
+                throw new Fail(1, failure);
+            }
+        }
+
+        /** The value as a whole number; one that is not is refused with code 1 and this message. */
+        public int whole(String name, String failure) {
+            try {
+                return Integer.parseInt(param(name));
+            } catch (NumberFormatException e) {
+                throw new Fail(1, failure);
+            }
+        }
+
         /** The logged-in user; a missing or unknown token is refused with 404. */
         public JsonObject user() {
             JsonObject user = token == null ? null : tokens.get(token);

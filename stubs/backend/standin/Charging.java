@@ -44,12 +44,7 @@ class Charging {
                     || !order.get("plugId").getAsString().equals(call.param("plugId")) || order.has("money")) {
                 throw new Backend.Fail(1, "订单无效");
             }
-            double money;
-            try {
-                money = Double.parseDouble(call.param("money"));
-            } catch (NumberFormatException e) {
-                throw new Backend.Fail(1, "金额有误");
-            }
+            double money = call.decimal("money", "金额有误");
             if (money <= 0) {
                 throw new Backend.Fail(1, "金额有误");
             }

@@ -82,13 +82,8 @@ class Stations {
             if (!station.get("id").getAsString().equals(call.param("id"))) {
                 throw new Backend.Fail(1, "基站信息有误");
             }
-            double longitude, latitude;
-            try {
-                longitude = Double.parseDouble(call.param("longitude"));
-                latitude = Double.parseDouble(call.param("latitude"));
-            } catch (NumberFormatException e) {
-                throw new Backend.Fail(1, "请定位当前位置或输入正确的经纬度");
-            }
+            double longitude = call.decimal("longitude", "请定位当前位置或输入正确的经纬度");
+            double latitude = call.decimal("latitude", "请定位当前位置或输入正确的经纬度");
             bill(station, call);
             station.addProperty("name", call.param("name"));
             station.addProperty("address", call.param("address"));
@@ -134,16 +129,10 @@ class Stations {
      * running from the end of tier i - 1 (0 for the first) to its end, at the unit price.
      */
     private static void bill(JsonObject target, Backend.Call call) {
-        double unitMoney, costMoney;
-        int type, unit;
-        try {
-            unitMoney = Double.parseDouble(call.param("unitMoney"));
-            costMoney = Double.parseDouble(call.param("costMoney"));
-            type = Integer.parseInt(call.param("type"));
-            unit = Integer.parseInt(call.param("unit"));
-        } catch (NumberFormatException e) {
-            throw new Backend.Fail(1, "计费信息有误");
-        }
+        double unitMoney = call.decimal("unitMoney", "计费信息有误");
+        double costMoney = call.decimal("costMoney", "计费信息有误");
+        int type = call.whole("type", "计费信息有误");
+        int unit = call.whole("unit", "计费信息有误");
         if (unitMoney <= 0 || costMoney <= 0 || type < 1 || type > 2 || unit < 1 || unit > 2) {
             throw new Backend.Fail(1, "计费信息有误");
         }

@@ -19,12 +19,7 @@ class UserCards {
         b.route("card/edit", call -> {
             JsonObject user = call.user();
             String number = call.param("cardId").trim();
-            double money;
-            try {
-                money = Double.parseDouble(call.param("money"));
-            } catch (NumberFormatException e) {
-                throw new Backend.Fail(1, "请输入正确的金额");
-            }
+            double money = call.decimal("money", "请输入正确的金额");
             JsonObject card = null;
             for (JsonElement e : b.mine("cards", user)) {
                 if (e.getAsJsonObject().get("cardId").getAsString().equals(number)) {
@@ -54,13 +49,8 @@ class UserCards {
         });
         // station {longitude, latitude, start, limit}: all stations, nearest first, with the distance in metres.
         b.route("station", call -> {
-            double longitude, latitude;
-            try {
-                longitude = Double.parseDouble(call.param("longitude"));
-                latitude = Double.parseDouble(call.param("latitude"));
-            } catch (NumberFormatException e) {
-                throw new Backend.Fail(1, "位置有误");
-            }
+            double longitude = call.decimal("longitude", "位置有误");
+            double latitude = call.decimal("latitude", "位置有误");
             List<JsonObject> rows = new ArrayList<>();
             for (JsonElement e : b.table("stations")) {
                 JsonObject station = e.getAsJsonObject();

@@ -75,12 +75,7 @@ class Wallet {
         // operater/bankcard/insert {bankId (bank position), bankNo, name (holder), phone}
         b.route("operater/bankcard/insert", call -> {
             JsonObject operator = Backend.operator(call);
-            int bank;
-            try {
-                bank = Integer.parseInt(call.param("bankId"));
-            } catch (NumberFormatException e) {
-                bank = -1;
-            }
+            int bank = call.whole("bankId", "请选择银行");
             if (bank < 0 || bank >= b.table("banks").size()) {
                 throw new Backend.Fail(1, "请选择银行");
             }
@@ -103,12 +98,7 @@ class Wallet {
             if (card == null || !card.get("loginName").equals(operator.get("loginName"))) {
                 throw new Backend.Fail(1, "请选择银行卡");
             }
-            double money;
-            try {
-                money = Double.parseDouble(call.param("money"));
-            } catch (NumberFormatException e) {
-                throw new Backend.Fail(1, "请输入提现金额");
-            }
+            double money = call.decimal("money", "请输入提现金额");
             JsonObject wallet = operator.getAsJsonObject("wallet");
             double balance = wallet.get("surplusMoney").getAsDouble();
             if (money <= 0 || money > balance) {
@@ -133,15 +123,15 @@ class Wallet {
             if (number.isEmpty() || b.find("powerCards", "cardId", number) != null) {
                 throw new Backend.Fail(1, "卡号已存在");
             }
-            int months = number(call, "monthlyNum");
+            int months = call.whole("monthlyNum", "请正确填写电卡信息");
             if (months < 1 || call.param("useStationId").isEmpty()) {
                 throw new Backend.Fail(1, "请正确填写电卡信息");
             }
             JsonObject card = b.insert("powerCards", operator);
             card.addProperty("cardId", number);
-            card.addProperty("money", money(call));
+            card.addProperty("money", call.decimal("money", "请输入正确的金额"));
             card.addProperty("type", 2);
-            card.addProperty("dayUseNum", number(call, "dayUseNum"));
+            card.addProperty("dayUseNum", call.whole("dayUseNum", "请正确填写电卡信息"));
             card.addProperty("monthlyNum", months);
             Date today = new Date();
             card.addProperty("monthlyTime", day(today, 0));
@@ -153,8 +143,8 @@ class Wallet {
         // operater/card/update {cardId (the number), money, monthlyNum (-1 or 0: no more months)}
         b.route("operater/card/update", call -> {
             JsonObject card = powerCard(b, Backend.operator(call), "cardId", call.param("cardId"));
-            card.addProperty("money", money(call));
-            int months = number(call, "monthlyNum");
+            card.addProperty("money", call.decimal("money", "请输入正确的金额"));
+            int months = call.whole("monthlyNum", "请正确填写电卡信息");
             if (months > 0) {
                 try {
                     Date expire = new SimpleDateFormat("yyyy-MM-dd").parse(card.get("expireTime").getAsString());
@@ -194,22 +184,6 @@ class Wallet {
             throw new Backend.Fail(1, "没有此电卡");
         }
         return card;
-    }
-
-    private static double money(Backend.Call call) {
-        try {
-            return Double.parseDouble(call.param("money"));
-        } catch (NumberFormatException e) {
-            throw new Backend.Fail(1, "请输入正确的金额");
-        }
-    }
-
-    private static int number(Backend.Call call, String name) {
-        try {
-            return Integer.parseInt(call.param(name));
-        } catch (NumberFormatException e) {
-            throw new Backend.Fail(1, "请正确填写电卡信息");
-        }
     }
 
     private static String day(Date from, int months) {

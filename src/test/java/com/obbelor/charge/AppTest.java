@@ -148,13 +148,18 @@ public abstract class AppTest {
     protected static MainActivity loginFromStart(String wxCode) {
         System.setProperty(WXAPIFactory.CODE_SETTING, wxCode);
         MainActivity main = startApp();
-        click(main, R.id.rbTab2);
-        click(main, R.id.title_bar_layout);
-        Activity login = launchNext(com.obbelor.charge.activity.user.LoginActivity.class);
+        Activity login = openFromMyTab(main, R.id.title_bar_layout, com.obbelor.charge.activity.user.LoginActivity.class);
         click(login, R.id.wx_login_btn);
         launchNext(com.obbelor.charge.wxapi.WXEntryActivity.class);
         await(() -> login.isFinishing());
         return main;
+    }
+
+    /** Opens an entry of the "我的" tab and the screen it starts. */
+    protected static <A extends Activity> A openFromMyTab(MainActivity main, int entry, Class<A> screen) {
+        click(main, R.id.rbTab2);
+        click(main, entry);
+        return launchNext(screen);
     }
 
     /** The view of data row i of a list with one header row. */

@@ -95,9 +95,7 @@ public class CardsAndStationsTest extends AppTest {
 
     private static StationListActivity openStations() {
         MainActivity main = startApp();
-        click(main, R.id.rbTab2);
-        click(main, R.id.station_btn);
-        return launchNext(StationListActivity.class);
+        return openFromMyTab(main, R.id.station_btn, StationListActivity.class);
     }
 
     @Test

@@ -189,9 +189,7 @@ public class ChargingTest extends AppTest {
             order.addProperty("plugId", "100001");
             order.addProperty("money", 1.0);
         }
-        click(main, R.id.rbTab2);
-        click(main, R.id.order_btn);
-        OrderListActivity orders = launchNext(OrderListActivity.class);
+        OrderListActivity orders = openFromMyTab(main, R.id.order_btn, OrderListActivity.class);
         XListView list = orders.findViewById(R.id.orderlist_listview);
         await(() -> rows(list) == 20);
         assertEquals("C20", text(row(list, 0), R.id.item_order_tv1));

@@ -104,9 +104,7 @@ public class MainActivityTest extends AppTest {
     @Test
     public void qqLoginOnlyToastsTheOpenId() {
         MainActivity main = startApp();
-        click(main, R.id.rbTab2);
-        click(main, R.id.title_bar_layout);
-        LoginActivity login = launchNext(LoginActivity.class);
+        LoginActivity login = openFromMyTab(main, R.id.title_bar_layout, LoginActivity.class);
         click(login, R.id.qq_login_btn);
         await(() -> toast() != null && toast().startsWith("获取QQ用户信息成功,openId:"));
         assertFalse(UserInfo.getInstance().isLogin(main));

@@ -38,9 +38,7 @@ public class OperatorWalletTest extends AppTest {
             loginFromStart("wx-operator");
         }
         MainActivity main = startApp();
-        click(main, R.id.rbTab2);
-        click(main, R.id.operator_btn);
-        OperatorHomeActivity home = launchNext(OperatorHomeActivity.class);
+        OperatorHomeActivity home = openFromMyTab(main, R.id.operator_btn, OperatorHomeActivity.class);
         await(() -> text(home, R.id.operator_device_tv).equals("(7)"));
         return home;
     }

@@ -40,6 +40,14 @@ public class StatisticsTest extends AppTest {
     }
 
     /** The five figures of a row: name, user income, income, energy, charges. */
+    /** Taps the detail column of row i and waits for the month's day-by-day rows. */
+    private static StatisticsDetailActivity daysOf(XListView list, int i) {
+        row(list, i).findViewById(R.id.item_day_statistics_tv6).performClick();
+        StatisticsDetailActivity days = launchNext(StatisticsDetailActivity.class);
+        await(() -> rows(days.findViewById(R.id.device_listview)) >= 28);
+        return days;
+    }
+
     private static String figures(View row, int... ids) {
         StringBuilder text = new StringBuilder();
         for (int id : ids) {
@@ -120,33 +128,24 @@ public class StatisticsTest extends AppTest {
         StatisticsActivity month = open(R.id.operator_btn5);
         String lastMonth = format("yyyy-MM", Calendar.MONTH, -1);
         XListView villages = month.findViewById(R.id.device_listview);
-        row(villages, 0).findViewById(R.id.item_day_statistics_tv6).performClick();
-        StatisticsDetailActivity villageDays = launchNext(StatisticsDetailActivity.class);
+        StatisticsDetailActivity villageDays = daysOf(villages, 0);
         assertEquals("东区园区", text(villageDays, R.id.day_statistics_tv_title));
-        XListView days = villageDays.findViewById(R.id.device_listview);
-        await(() -> rows(days) >= 28);
-        assertEquals(lastMonth + "-15|2.0|3.0|2.1|2|", figures(row(days, 14), ROW));
+        assertEquals(lastMonth + "-15|2.0|3.0|2.1|2|", figures(row(villageDays.findViewById(R.id.device_listview), 14), ROW));
 
         tapRow(villages, 0);
         StatisticsStationActivity stations = launchNext(StatisticsStationActivity.class);
         XListView stationList = stations.findViewById(R.id.device_listview);
         await(() -> rows(stationList) == 2);
-        row(stationList, 1).findViewById(R.id.item_day_statistics_tv6).performClick();
-        StatisticsDetailActivity stationDays = launchNext(StatisticsDetailActivity.class);
-        XListView stationDayList = stationDays.findViewById(R.id.device_listview);
-        await(() -> rows(stationDayList) >= 28);
-        assertEquals(lastMonth + "-20|1.0|1.0|0.7|1|", figures(row(stationDayList, 19), ROW));
+        StatisticsDetailActivity stationDays = daysOf(stationList, 1);
+        assertEquals(lastMonth + "-20|1.0|1.0|0.7|1|", figures(row(stationDays.findViewById(R.id.device_listview), 19), ROW));
 
         tapRow(stationList, 0);
         StatisticsPlugActivity plugs = launchNext(StatisticsPlugActivity.class);
         XListView plugList = plugs.findViewById(R.id.device_listview);
         await(() -> rows(plugList) == 4);
-        row(plugList, 0).findViewById(R.id.item_day_statistics_tv6).performClick();
-        StatisticsDetailActivity plugDays = launchNext(StatisticsDetailActivity.class);
+        StatisticsDetailActivity plugDays = daysOf(plugList, 0);
         assertEquals("东区园区-一号站100001", text(plugDays, R.id.day_statistics_tv_title));
-        XListView plugDayList = plugDays.findViewById(R.id.device_listview);
-        await(() -> rows(plugDayList) >= 28);
-        assertEquals(lastMonth + "-03|1.0|1.0|0.8|1|", figures(row(plugDayList, 2), ROW));
+        assertEquals(lastMonth + "-03|1.0|1.0|0.8|1|", figures(row(plugDays.findViewById(R.id.device_listview), 2), ROW));
     }
 
     @Test

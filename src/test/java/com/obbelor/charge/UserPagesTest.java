@@ -1,6 +1,5 @@
 package com.obbelor.charge;
 
-import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -49,13 +48,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The "我的" entries: help, about, bills, messages, web pages, update, buy request, top-up. */
 public class UserPagesTest extends AppTest {
-
-    /** Opens an entry of the "我的" tab and the screen it starts. */
-    private static <A extends Activity> A openFromMyTab(MainActivity main, int entry, Class<A> screen) {
-        click(main, R.id.rbTab2);
-        click(main, entry);
-        return launchNext(screen);
-    }
 
     @Test
     public void helpAndAboutExpandTheTappedRow() {
@@ -193,9 +185,7 @@ public class UserPagesTest extends AppTest {
     @Test
     public void registrationPageOpensFromLogin() {
         MainActivity main = startApp();
-        click(main, R.id.rbTab2);
-        click(main, R.id.title_bar_layout);
-        LoginActivity login = launchNext(LoginActivity.class);
+        LoginActivity login = openFromMyTab(main, R.id.title_bar_layout, LoginActivity.class);
         click(login, R.id.res_btn);
         assertEquals("注册", text(launchNext(ResActivity.class), R.id.title_bar_title));
     }
