@@ -238,7 +238,7 @@ public class OperatorWalletTest extends AppTest {
         click(edit, R.id.addpowercard_numlayout);
         pick(1);
         click(edit, R.id.addpowercard_addbtn);
-        await(() -> "保存成功".equals(toast()));
+        await(() -> "保存成功".equals(toast()) && edit.isFinishing());
         assertEquals(40.0, added.get("money").getAsDouble(), 0);
         assertEquals(4, added.get("monthlyNum").getAsInt());
 
