@@ -4,7 +4,7 @@ public class Constant {
     /** The server's base address; the setting "charge.api.base" points it elsewhere. */
     public static String API_BASE = System.getProperty("charge.api.base", "https://www.service.example/ta/");
     /** The CMB payment gateway; the setting "charge.cmb.gateway" points it elsewhere. */
-    public static String CMB_GATEWAY = System.getProperty("charge.cmb.gateway", "http://121.15.180.66:801/NetPayment/BaseHttp.dll?MB_EUserPay");
+    public static String CMB_GATEWAY = System.getProperty("charge.cmb.gateway", "https://121.15.180.66:801/NetPayment/BaseHttp.dll?MB_EUserPay");
 
     public static final String QQ_APPID = "YOUR_QQ_APP_ID";
     public static final String WX_APPID = "YOUR_WX_APP_ID";

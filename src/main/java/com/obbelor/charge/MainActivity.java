@@ -134,6 +134,12 @@ public class MainActivity extends BaseActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(receiver);
+        super.onDestroy();
+    }
+
     private void initReceiver() {
         receiver = new ScanBroadcastReceiver();
         IntentFilter filter = new IntentFilter();
@@ -153,9 +159,9 @@ public class MainActivity extends BaseActivity {
                 if(start!=-1) {
 
                     start  = start+7;
-                    code = code.substring(start, code.length() - 1);
+                    code = code.substring(start);
                     int end = code.indexOf("&");
-                    code = code.substring(0, end);
+                    code = code.substring(0, end == -1 ? code.length() : end);
 
                     if (code.length() == 6) {
                         ChoosePlugActivity.start(MainActivity.this.mContext,code);

@@ -268,6 +268,9 @@ public class MainTabIndexFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The banner stops turning with its views; setAds starts it again with the next view.
+        mHandler.removeCallbacks(mAdvImgSwitch);
+        mHandler.removeMessages(ADV);
         unbinder.unbind();
     }
 

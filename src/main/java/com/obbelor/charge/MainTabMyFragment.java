@@ -180,11 +180,14 @@ public class MainTabMyFragment extends BaseFragment {
                 operatorBtn.setVisibility(View.GONE);
             }
 
-            // A version of 1 puts the new-version label on the update item.
+            // A version of 1 puts the new-version label on the update item; any other clears it.
             if(UserInfo.getInstance().getUserInfo(mContext).version == 1){
                 updateBtn.setRightText("有新版");
+            }else{
+                updateBtn.setRightText("");
             }
         }else{
+            updateBtn.setRightText("");
             userHeadImg.setImageResource(R.drawable.my_head);
             userInfoTxt.setText("未登录");
             userMoneyTxt.setText("请点击登录");
@@ -198,6 +201,7 @@ public class MainTabMyFragment extends BaseFragment {
         if (ADUtils.getInstance(mContext).getAD("MyTab_ad2") != null && ADUtils.getInstance(mContext).getAD("MyTab_ad2").size() > 0) {
             unionpayBtn.itemViewImage(((ADEntity.Data) ADUtils.getInstance(mContext).getAD("MyTab_ad2").get(0)).imagePath);
             unionpayBtn.setText(((ADEntity.Data) ADUtils.getInstance(mContext).getAD("MyTab_ad2").get(0)).title);
+            unionpayBtn.setVisibility(View.VISIBLE);
         } else {
             unionpayBtn.setVisibility(View.GONE);
         }

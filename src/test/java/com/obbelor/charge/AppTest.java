@@ -180,12 +180,13 @@ public abstract class AppTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** Pulls the list down past its header, as a finger would. */
+    /** Pulls the list down past its header, as a finger would, and scrolls it before the reply comes. */
     protected static void pullDown(android.widget.ListView list) {
         long t = android.os.SystemClock.uptimeMillis();
         list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
         list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 10, 300, 0));
         list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 10, 300, 0));
+        list.scrollListBy(list.getHeight());
         idle();
     }
 

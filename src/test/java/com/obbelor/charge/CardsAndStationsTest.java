@@ -59,6 +59,9 @@ public class CardsAndStationsTest extends AppTest {
         click(add, R.id.submit_btn);
         assertEquals("请输入正确的卡号", toast());
         ((EditText) add.findViewById(R.id.card_id_edit)).setText("66660002");
+        ((EditText) add.findViewById(R.id.card_money_edit)).setText(".");
+        click(add, R.id.submit_btn);
+        assertEquals("请输入正确的金额", toast());
         ((EditText) add.findViewById(R.id.card_money_edit)).setText("25");
         click(add, R.id.submit_btn);
         assertEquals("绑定金额不可以超出用户余额", toast());
@@ -124,6 +127,13 @@ public class CardsAndStationsTest extends AppTest {
         assertTrue(text(row(list, 22), R.id.discount_txt).endsWith("公里"));
         pullDown(list);
         await(() -> rows(list) == 20);
+    }
+
+    @Test
+    public void pullingNearbyStationsBeforeAPositionWaitsForIt() {
+        XListView list = openStations().findViewById(R.id.listview);
+        pullDown(list);
+        assertEquals(0, rows(list));
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +98,9 @@ public class ChargingTest extends AppTest {
         assertEquals("100001", text(choose, R.id.choosetplug_left));
         scan(main, "http://www.service.example/qr?plugId=3000001&from=scan");
         assertEquals("3000001", launchNext(ChargeSubmitActivity.class).getIntent().getStringExtra("plugId"));
+        // the plug number may also end the code
+        scan(main, "http://www.service.example/qr?plugId=3000002");
+        assertEquals("3000002", launchNext(ChargeSubmitActivity.class).getIntent().getStringExtra("plugId"));
     }
 
     @Test
@@ -131,6 +135,22 @@ public class ChargingTest extends AppTest {
         click(submit, R.id.chargesubmit_right);
         assertEquals("最多充5元", dialogMessage());
         assertEquals("5.0元", text(submit, R.id.chargesubmit_tv_money));
+
+        // a price between whole steps stops at the floor too, not below it
+        backend().find("plugs", "plugId", "100003").getAsJsonArray("tiers").get(0).getAsJsonObject().addProperty("money", 1.5);
+        ChargeSubmitActivity dearer = launch(new android.content.Intent(main, ChargeSubmitActivity.class).putExtra("plugId", "100003"));
+        await(() -> text(dearer, R.id.chargesubmit_tv_money).equals("1.5元"));
+        click(dearer, R.id.chargesubmit_left);
+        assertEquals("最少充1.0元", dialogMessage());
+        assertEquals("1.5元", text(dearer, R.id.chargesubmit_tv_money));
+
+        // a plug without tiers is refused by the server, and the screen stays
+        backend().find("plugs", "plugId", "100003").add("tiers", new com.google.gson.JsonArray());
+        ChargeSubmitActivity bare = launch(new android.content.Intent(main, ChargeSubmitActivity.class).putExtra("plugId", "100003"));
+        await(() -> text(bare, R.id.chargesubmit_tv_money).equals("0.0元"));
+        click(bare, R.id.chargesubmit_btn_submit);
+        await(() -> "金额有误".equals(toast()));
+        assertFalse(bare.isFinishing());
     }
 
     @Test

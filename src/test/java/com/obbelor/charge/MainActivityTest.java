@@ -70,6 +70,10 @@ public class MainActivityTest extends AppTest {
         MainActivity first = loginFromStart("wx-user");
         assertEquals("登录成功", toast());
         assertEquals("100001", UserInfo.getInstance().getUserInfo(first).loginName);
+        // the code the login posts stays out of the log
+        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("wx-user"));
+        }
         // the tab shows the balance of the server's reply, not the stored one
         backend().table("users").get(0).getAsJsonObject().addProperty("surplusMoney", 7.5);
         MainActivity main = startApp();

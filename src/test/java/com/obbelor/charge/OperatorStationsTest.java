@@ -119,6 +119,10 @@ public class OperatorStationsTest extends AppTest {
         SSPlugEditActivity edit = launchNext(SSPlugEditActivity.class);
         LinearLayout rows = edit.findViewById(R.id.ssplugedit_addtypelayout);
         assertEquals(2, rows.getChildCount());
+        // a lone point is no price
+        ((EditText) edit.findViewById(R.id.ssplugedit_et_price)).setText(".");
+        click(edit, R.id.title_bar_right);
+        assertEquals("请填写计费价格", toast());
         ((EditText) edit.findViewById(R.id.ssplugedit_et_price)).setText("1.5");
         View second = rows.getChildAt(1);
         ((EditText) second.findViewById(R.id.item_ssplugedit_tv_end)).setText("600");

@@ -142,6 +142,9 @@ public class OperatorWalletTest extends AppTest {
 
         click(cash, R.id.cash_btn);
         assertEquals("请输入提现金额", toast());
+        ((EditText) cash.findViewById(R.id.cash_ed_money)).setText(".");
+        click(cash, R.id.cash_btn);
+        assertEquals("请输入提现金额", toast());
         ((EditText) cash.findViewById(R.id.cash_ed_money)).setText("400");
         click(cash, R.id.cash_btn);
         assertEquals("提现金额大于可用金额", toast());
@@ -206,6 +209,9 @@ public class OperatorWalletTest extends AppTest {
         click(add, R.id.addpowercard_addbtn);
         assertEquals("请输入正确的卡号", toast());
         ((EditText) add.findViewById(R.id.addpowercard_et_number)).setText("88880002");
+        ((EditText) add.findViewById(R.id.addpowercard_et_total)).setText(".");
+        click(add, R.id.addpowercard_addbtn);
+        assertEquals("请输入正确的金额", toast());
         ((EditText) add.findViewById(R.id.addpowercard_et_total)).setText("30");
         ((EditText) add.findViewById(R.id.addpowercard_et_time)).setText("2");
         click(add, R.id.addpowercard_numlayout);

@@ -143,6 +143,10 @@ public class UserPagesTest extends AppTest {
         page.getWebViewClient().shouldOverrideUrlLoading(view, "http://www.vendor.example/news");
         assertEquals("http://www.vendor.example/news", page.getLastLoadedUrl());
         page.pushEntryToHistory(page.getLastLoadedUrl());
+        // a phone link dials and the page stays
+        assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(view, "tel:02012345678"));
+        assertEquals(Intent.ACTION_DIAL, nextStarted().getAction());
+        assertEquals("http://www.vendor.example/news", page.getLastLoadedUrl());
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         assertTrue(web.onKeyDown(KeyEvent.KEYCODE_BACK, back));
         assertEquals(1, page.getGoBackInvocations());

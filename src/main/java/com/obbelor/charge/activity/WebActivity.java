@@ -95,7 +95,7 @@ public class WebActivity extends BaseActivity
                     startActivity(intent);
                     // 终止加载url
                     view.stopLoading();
-                    return false;
+                    return true;
                 }else
                 {
                     // Other links load in this same WebView, which builds the history that the

@@ -26,11 +26,8 @@ public class MainPageAdvImgAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Skips removal when position lies beyond the current list, for example after the list
-        // shrank.
-        if((position+1)<=mViewList.size()){
-            container.removeView(mViewList.get(position));
-        }
+        // The page object is the view that instantiateItem added, even after the list changed.
+        container.removeView((View) object);
     }
 
     @Override

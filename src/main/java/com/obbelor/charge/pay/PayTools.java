@@ -71,6 +71,8 @@ public class PayTools {
     }
 
     private void ywtPay(String action) {
+        // The earlier payment's receiver goes before the new one registers its own.
+        onDestroy();
         utill = new MerchantsUtill(mContext, action, money);
     }
 

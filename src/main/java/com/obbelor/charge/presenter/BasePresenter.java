@@ -31,8 +31,7 @@ public class BasePresenter<T> {
     private BaseView<T> mBaseView;
     public static final String KEY = "KEY";
     /**
-     * This object lives as long as the presenter. Entries put by earlier doMapRequest or
-     * doFileRequest calls stay in it and are sent again with later ones.
+     * Refilled by each doMapRequest or doFileRequest call, so only that call's entries are sent.
      */
     private JSONObject mJsonObject = new JSONObject();
 
@@ -122,6 +121,7 @@ public class BasePresenter<T> {
         }
         HashMap<String, String> realParams = new HashMap<>();
         try {
+            mJsonObject = new JSONObject();
             // All entries go into one JSON object, which is sent as the single form field "json".
             for (Map.Entry<String, String> entry : hashMaps.entrySet()) {
                 mJsonObject.put(entry.getKey(), entry.getValue());
@@ -175,6 +175,7 @@ public class BasePresenter<T> {
         }
         HashMap<String, String> realParams = new HashMap<>();
         try {
+            mJsonObject = new JSONObject();
             // Each map must carry its property name under KEY. The remaining entries become a
             // nested object under that name.
             HashMap<String, String> mUrlFormats = null;

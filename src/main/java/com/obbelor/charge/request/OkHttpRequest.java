@@ -255,8 +255,8 @@ public class OkHttpRequest<T> {
             String key;
             while (keys.hasNext()) {
                 key = keys.next();
-                // Every parameter value, including the json field, is written to the verbose log.
-                Log.v(LOG, "JSON   post参数:" + key + "=" + params.get(key));
+                // Only the parameter names are logged; their values may carry passwords or tokens.
+                Log.v(LOG, "JSON   post参数:" + key);
                 formBuilder.add(key, params.get(key));
             }
         }

@@ -204,11 +204,11 @@ public class ImageLoaderKit {
 		loadImage(url, layout, defaultRes, null);
 	}
 	
-	public static void loadImage(Context context,final String url,final ImageView imageView,final int defaultRes,final boolean blur,final int radius,Callback callback) {
+	public static void loadImage(Context context,final String url,final ImageView imageView,final int defaultRes,final boolean blur,final int radius,final Callback callback) {
 		mCallback = callback;
 		// The tag records the URL this view currently wants. The listener compares against it, so
 		// if the view was reused for another URL in the meantime, the older result is dropped and
-		// defaultRes is shown instead.
+		// the view keeps what the newer load gives it.
 		imageView.setTag(url);
 		imageView.getTag();
 		imageView.setImageResource(defaultRes);
@@ -230,29 +230,30 @@ public class ImageLoaderKit {
 							new Thread(new Runnable() {
 								@Override
 								public void run() {
-									BitmapCompressor.compressBitmap(loadedImage, 100);
+									final Bitmap blurredBitmap = ImageFilter.doBlur(getContext(), BitmapCompressor.compressBitmap(loadedImage, 100), radius, loadedImage.getWidth(), loadedImage.getHeight());
+									imageView.post(new Runnable() {
+										@Override
+										public void run() {
+											imageView.setImageBitmap(blurredBitmap);
+										}
+									});
 								}
 							}).start();
 						}else {
 							imageView.setImageBitmap(loadedImage);
 						}
 					}
-				}else {
-					if (defaultRes!=0) {
-						imageView.setImageResource(defaultRes);
-					}
 				}
-				// Runs after every completed load, including a null bitmap or a stale tag. It uses
-				// the shared static field, so it reports to whichever caller set it last.
-				if (mCallback!=null) {
-					mCallback.succeed(url);
+				// Runs after every completed load, including a null bitmap or a stale tag, and
+				// reports to the callback this load was given.
+				if (callback!=null) {
+					callback.succeed(url);
 				}
 			}
 		});
 	}
 	
-	public static void loadImage(String url,final ImageView img,int defaultRes,Callback callback) {
-		// Replaces the callback for every load still in flight, not just this one.
+	public static void loadImage(String url,final ImageView img,final int defaultRes,final Callback callback) {
 		mCallback = callback;
 		img.setTag(url);
 		img.getTag();
@@ -271,13 +272,9 @@ public class ImageLoaderKit {
 					}else {
 						img.setImageBitmap(loadedImage);
 					}
-				}else {
-					if (defaultRes!=0) {
-						img.setImageResource(defaultRes);
-					}
 				}
-				if (mCallback!=null) {
-					mCallback.succeed(url);
+				if (callback!=null) {
+					callback.succeed(url);
 				}
 			}
 		});
@@ -286,7 +283,7 @@ public class ImageLoaderKit {
 	/**
 	 * w and h must be positive, because createScaledBitmap rejects a zero or negative size.
 	 */
-	public static void loadImage(String url,final ViewGroup layout,final int defaultRes,final int radius,final int w,final int h,Callback callback) {
+	public static void loadImage(String url,final ViewGroup layout,final int defaultRes,final int radius,final int w,final int h,final Callback callback) {
 		mCallback = callback;
 		layout.setTag(url);
 		layout.getTag();
@@ -319,19 +316,15 @@ public class ImageLoaderKit {
 							}
 						}).start();
 					}
-				}else {
-					if (defaultRes!=0) {
-						layout.setBackgroundResource(defaultRes);
-					}
 				}
-				if (mCallback!=null) {
-					mCallback.succeed(url);
+				if (callback!=null) {
+					callback.succeed(url);
 				}
 			}
 		});
 	}
 	
-	public static void loadImage(String url,final ViewGroup layout,final int defaultRes, Callback callback) {
+	public static void loadImage(String url,final ViewGroup layout,final int defaultRes, final Callback callback) {
 		mCallback = callback;
 		layout.setTag(url);
 		layout.getTag();
@@ -351,13 +344,9 @@ public class ImageLoaderKit {
 					}else {
 						layout.setBackgroundDrawable(new BitmapDrawable(loadedImage));
 					}
-				}else {
-					if (defaultRes!=0) {
-						layout.setBackgroundResource(defaultRes);
-					}
 				}
-				if (mCallback!=null) {
-					mCallback.succeed(url);
+				if (callback!=null) {
+					callback.succeed(url);
 				}
 			}
 		});

@@ -58,6 +58,7 @@ public class ADView extends LinearLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AdView);
         // Index 0 is the first attribute declared in R.styleable.AdView.
         adNo = a.getString(0);
+        a.recycle();
 
         initView();
     }
@@ -85,6 +86,22 @@ public class ADView extends LinearLayout {
             mHandler.postDelayed(this, second);
         }
     };
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Auto-switching stops while the view is detached and starts again when it comes back.
+        if (viewPager != null) {
+            mHandler.removeCallbacks(mAdvImgSwitch);
+            mHandler.post(mAdvImgSwitch);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeCallbacks(mAdvImgSwitch);
+        super.onDetachedFromWindow();
+    }
 
     private void setAdNo(String adNo) {
         this.adNo = adNo;
@@ -182,8 +199,9 @@ public class ADView extends LinearLayout {
         }
 
         viewPager = new ViewPager(mContext);
-        viewPager.setLayoutParams(new ViewGroup.LayoutParams(
-                LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        // The pager fills the height the row of dots below it leaves.
+        viewPager.setLayoutParams(new LinearLayout.LayoutParams(
+                LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -251,6 +269,8 @@ public class ADView extends LinearLayout {
         // Starts on the first real ad, not on the leading copy.
         viewPager.setCurrentItem(1);
 
+        LinearLayout dotLayout = new LinearLayout(mContext);
+        dotLayout.setGravity(android.view.Gravity.CENTER_HORIZONTAL);
         for (int i = 0; i < adInfo.size(); i++) {
             ImageView dotimageView = new ImageView(mContext);
             LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) new LinearLayout.LayoutParams(
@@ -264,6 +284,7 @@ public class ADView extends LinearLayout {
             } else {
                 dotimageView.setBackgroundResource(R.drawable.bg_details_photo_viewindicator_grey);
             }
+            dotLayout.addView(dotimageView, linearParams);
             mDotView.add(dotimageView);
         }
 
@@ -272,7 +293,9 @@ public class ADView extends LinearLayout {
         if (mViewList.size() > 1) {
             mHandler.post(mAdvImgSwitch);
         }
+        setOrientation(VERTICAL);
         addView(viewPager);
+        addView(dotLayout);
     }
 
     /**

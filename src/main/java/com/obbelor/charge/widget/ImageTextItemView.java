@@ -80,6 +80,7 @@ public class ImageTextItemView extends LinearLayout {
             textRightDefaultColor = typedArray.getColor(4, Color.GRAY);
             // The right icon falls back to the default drawable unless the attribute overrides it.
             rightImageId = typedArray.getResourceId(2, rightImageId);
+            typedArray.recycle();
         }
 
         LinearLayout.LayoutParams textLayoutParams;

@@ -180,7 +180,7 @@ public class AddPowerActivity extends BaseActivity implements
 			Toast.makeText(this, "请输入正确的卡号", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		if (total.equals("")) {
+		if (total.equals("") || total.equals(".")) {
 			Toast.makeText(this, "请输入正确的金额", Toast.LENGTH_SHORT).show();
 			return;
 		}

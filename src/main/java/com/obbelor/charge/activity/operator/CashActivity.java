@@ -173,7 +173,7 @@ public class CashActivity extends BaseActivity implements CommonListAdapter.Comm
             Toast.makeText(mContext, "请选择银行卡", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (et_money.getText().toString().length() == 0) {
+        if (et_money.getText().toString().length() == 0 || et_money.getText().toString().equals(".")) {
             Toast.makeText(mContext, "请输入提现金额", Toast.LENGTH_SHORT).show();
             return;
         }

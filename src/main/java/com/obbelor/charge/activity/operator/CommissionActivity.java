@@ -75,6 +75,7 @@ public class CommissionActivity extends BaseActivity implements CommonListAdapte
                 // Clearing first matters: the next request's start offset is mData.size(), so a
                 // refresh without it would continue paging instead of reloading.
                 mData.clear();
+                mCommonListAdapter.notifyDataSetChanged();
                 getData();
             }
 

@@ -61,6 +61,7 @@ public class SSListActivity extends BaseActivity implements CommonListAdapter.Co
                 // Cleared first because onSucceed appends; without this, every pull-to-refresh
                 // would duplicate all rows.
                 mData.clear();
+                mCommonListAdapter.notifyDataSetChanged();
                 onRefreshData();
             }
 

@@ -519,14 +519,14 @@ public class SSPlugEditActivity extends BaseActivity implements View.OnClickList
      */
     private void submit() {
         String value = et_cprice.getText().toString(), price = et_price.getText().toString();
-        if (value.length() == 0) {
+        if (value.length() == 0 || value.equals(".")) {
             Toast.makeText(mContext, "请填写成本价", Toast.LENGTH_SHORT).show();
             return;
         } else if (Double.valueOf(value) <= 0) {
             Toast.makeText(mContext, "成本价需大于0元", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (price.length() == 0) {
+        if (price.length() == 0 || price.equals(".")) {
             Toast.makeText(mContext, "请填写计费价格", Toast.LENGTH_SHORT).show();
             return;
         } else if (Double.valueOf(price) <= 0) {

@@ -69,6 +69,7 @@ public class SSPlugListActivity extends BaseActivity implements CommonListAdapte
 				// onSucceed appends to mData, so a refresh must clear it first or every row would
 				// appear twice.
 				mData.clear();
+				mCommonListAdapter.notifyDataSetChanged();
 				onRefreshData();
 			}
 			

@@ -66,6 +66,7 @@ public class ServiceRecordActivity extends BaseActivity implements CommonListAda
 				// Clearing first sets the next request's start back to 0, so a refresh reloads
 				// from the first page.
 				mData.clear();
+				mCommonListAdapter.notifyDataSetChanged();
 				getData();
 			}
 

@@ -66,6 +66,7 @@ public class StationActivity extends BaseActivity implements CommonListAdapter.C
 			@Override
 			public void onRefresh(int id) {
 				dataList.clear();
+				mCommonListAdapter.notifyDataSetChanged();
 				getData();
 			}
 

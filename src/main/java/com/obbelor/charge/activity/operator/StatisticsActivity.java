@@ -149,6 +149,7 @@ public class StatisticsActivity extends BaseActivity implements CommonListAdapte
                 // Clearing first makes the refresh request start again at 0 instead of appending
                 // duplicates.
                 dataList.clear();
+                mCommonListAdapter.notifyDataSetChanged();
                 getData();
             }
 

@@ -100,6 +100,7 @@ public class StatisticsDetailActivity extends BaseActivity implements CommonList
             @Override
             public void onRefresh(int page) {
                 dataList.clear();
+                mCommonListAdapter.notifyDataSetChanged();
                 getData();
             }
 

@@ -107,6 +107,7 @@ public class StatisticsPlugActivity extends BaseActivity implements CommonListAd
             @Override
             public void onRefresh(int page) {
                 dataList.clear();
+                mCommonListAdapter.notifyDataSetChanged();
                 getData();
             }
 

@@ -139,6 +139,7 @@ public class StatisticsStationActivity extends BaseActivity implements CommonLis
             @Override
             public void onRefresh(int what) {
                 dataList.clear();
+                mCommonListAdapter.notifyDataSetChanged();
                 getData();
             }
 

@@ -61,7 +61,7 @@ public class AboutActivity extends BaseActivity implements CommonListAdapter.Com
             listview.stopRefresh();
             listview.stopLoadMore();
             listview.setRefreshTime();
-            if (Entity != null) {
+            if (Entity != null && Entity.data != null) {
                 // The data is replaced, not appended, because each request reloads the whole list.
                 mData = Entity.data;
                 mCommonListAdapter.notifyDataSetChanged();

@@ -102,6 +102,7 @@ public class AccountDetailActivity extends BaseActivity implements CommonListAda
                 // Clear mData before requesting, because onRefreshData uses mData.size() as the
                 // start offset. After clearing, the refresh asks from row 0.
                 mData.clear();
+                mCommonListAdapter.notifyDataSetChanged();
                 onRefreshData();
             }
 

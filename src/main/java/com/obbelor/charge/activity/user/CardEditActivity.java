@@ -137,13 +137,13 @@ public class CardEditActivity extends BaseActivity {
     public void onViewClicked() {
         final String number = cardIdEdit.getText().toString();
         final String money = cardMoneyEdit.getText().toString();
-        // The checks run in order: empty number, empty amount, amount above the balance, then
+        // The checks run in order: empty number, empty or lone-point amount, amount above the balance, then
         // amount below 1. Each one stops at the first failure.
         if (number.equals("")) {
             Toast.makeText(CardEditActivity.this, "请输入正确的卡号", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (money.equals("")) {
+        if (money.equals("") || money.equals(".")) {
             Toast.makeText(CardEditActivity.this, "请输入正确的金额", Toast.LENGTH_SHORT).show();
             return;
         }

@@ -89,6 +89,7 @@ public class CardListActivity extends BaseActivity implements CommonListAdapter.
                 // Clearing first makes the request ask for start=0. Without it, the fresh first
                 // page would be appended after the old items.
                 mData.clear();
+                mCommonListAdapter.notifyDataSetChanged();
                 onRefreshData();
             }
 
@@ -182,6 +183,7 @@ public class CardListActivity extends BaseActivity implements CommonListAdapter.
             if (entity.status.succeed == 1) {
                 // After a successful delete the list is reloaded from offset 0.
                 mData.clear();
+                mCommonListAdapter.notifyDataSetChanged();
                 onRefreshData();
                 T.showShort(mContext, "操作成功");
             } else

@@ -44,8 +44,8 @@ public class ChargeSubmitActivity extends BaseActivity {
     String plugId;
 
     /**
-     * Null until the first load succeeds; submit sends the plugId of the first tier, not the
-     * plugId field.
+     * Null until the first load succeeds; submit sends the plugId field, which names the plug
+     * these tiers belong to.
      */
     ArrayList<ChargeEntity.Data.PlugType> roleList;
 
@@ -71,6 +71,12 @@ public class ChargeSubmitActivity extends BaseActivity {
     }
 
     static Context lastContext;
+
+    @Override
+    protected void onDestroy() {
+        lastContext = null;
+        super.onDestroy();
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -130,9 +136,10 @@ public class ChargeSubmitActivity extends BaseActivity {
 
     private void timeAction(int type) {
         if (type == 0) {
-            // money equal to step is the floor; with step 0 the press does nothing and shows no
-            // warning.
-            if (money == step) {
+            // step is the floor: a press that would go below it is refused, counted in fen so a
+            // fractional step or a jump to 5 still stops there; with step 0 the press does nothing
+            // and shows no warning.
+            if (Math.round((money - step) * 100) < Math.round(step * 100)) {
                 if (step > 0)
                     new SimpleDialog(mContext).setTitle("警告").setMessage("最少充" + step + "元")
                             .setNegativeButton("确定", new DialogInterface.OnClickListener() {
@@ -172,7 +179,7 @@ public class ChargeSubmitActivity extends BaseActivity {
         } else {
             Map<String, String> params = new HashMap<>();
             params.put("ordersNo", orderNo);
-            params.put("plugId", roleList.get(0).plugId);
+            params.put("plugId", plugId);
             // Sent as the double's text, e.g. "1.0".
             params.put("money", money + "");
             basePresenter.doRequest(mContext, "plug/chargepay", 1, params);

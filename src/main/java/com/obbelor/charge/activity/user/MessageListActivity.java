@@ -66,6 +66,7 @@ public class MessageListActivity extends BaseActivity implements CommonListAdapt
                 // Clearing first makes the next request start at 0. After 40 loaded items, a
                 // refresh asks for start=0, limit=20.
                 mData.clear();
+                mCommonListAdapter.notifyDataSetChanged();
                 onRefreshData();
             }
 

@@ -82,6 +82,7 @@ public class OrderListActivity extends BaseActivity implements
             //刷新
             public void onRefresh(int id) {
                 dataList.clear();
+                mCommonListAdapter.notifyDataSetChanged();
                 getData();
             }
 

@@ -65,7 +65,9 @@ public class StationListActivity extends BaseActivity implements
                 // Clearing first makes the next request ask from start 0, so a refresh reloads
                 // from the first page.
                 mData.clear();
-                onRefreshData();
+                mCommonListAdapter.notifyDataSetChanged();
+                // Before the first fix there is nothing to ask with; the fix's arrival loads the list.
+                if (location != null) onRefreshData(); else listview.stopRefresh();
             }
             @Override
             //加载更多
@@ -79,8 +81,7 @@ public class StationListActivity extends BaseActivity implements
         // onRefreshData.
         basePresenter = new BasePresenter(dataCallBack);
         T.showShort(mContext,"正在定位...");
-        // Nothing is requested until a location arrives. A null location only shows a toast and
-        // leaves the list empty.
+        // Nothing is requested until a location arrives.
         Location.startLocation(new Location.LocationCallback() {
             @Override
             public void result(AMapLocation aMapLocation) {

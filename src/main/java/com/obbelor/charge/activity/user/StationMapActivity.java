@@ -176,6 +176,7 @@ public class StationMapActivity extends BaseActivity {
     }
     @Override
     protected void onDestroy() {
+        mapView.onDestroy();
         super.onDestroy();
         // Saves the whole list, restored and fetched, as JSON for getStationData on the next
         // visit. commit writes it before returning.
@@ -189,6 +190,13 @@ public class StationMapActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mapView.onPause();
+        super.onPause();
     }
 
 }

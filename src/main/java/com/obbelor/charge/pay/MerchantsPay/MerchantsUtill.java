@@ -43,7 +43,7 @@ public class MerchantsUtill {
                         "<meta http-equiv=\"Expires\" content=\"0\" />\n" +
                         "<meta http-equiv=\"Pragma\" content=\"no-cache\" />\n" +
                         "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, minimum-scale=1.0, maximum-scale=1.0, user-scalable=no\" />\n" +
-                        "<script src=\"http://code.jquery.com/jquery-latest.js\"></script>\n" +
+                        "<script src=\"https://code.jquery.com/jquery-latest.js\"></script>\n" +
                         "<title>一网通支付[S1]</title>\n" +
                         "\n" +
                         "<script>\n" +
@@ -60,7 +60,7 @@ public class MerchantsUtill {
                         "</head>\n" +
                         "<body >\n" +
                         "<form id=\"formid\" action=\"" + Constant.CMB_GATEWAY + "\" method=\"POST\" >\n" +
-                        "    <input type=\"hidden\" name=\"jsonRequestData\" value='"+TextUtils.htmlEncode(result.data.split("=")[1])+"''/>\n" +
+                        "    <input type=\"hidden\" name=\"jsonRequestData\" value='"+TextUtils.htmlEncode(result.data.substring(result.data.indexOf("=") + 1))+"'/>\n" +
                         "</form>\n" +
                         "</body>\n" +
                         "</html>";
