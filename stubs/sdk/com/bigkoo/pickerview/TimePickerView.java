@@ -25,6 +25,9 @@ public class TimePickerView {
         final DatePicker picker = new DatePicker(builder.context);
         picker.setCalendarViewShown(false);
         picker.setSpinnersShown(true);
+        if (builder.date != null) {
+            picker.updateDate(builder.date.get(Calendar.YEAR), builder.date.get(Calendar.MONTH), builder.date.get(Calendar.DAY_OF_MONTH));
+        }
         if (!builder.type[2]) {
             int dayId = builder.context.getResources().getIdentifier("day", "id", "android");
             View day = dayId == 0 ? null : picker.findViewById(dayId);
@@ -57,6 +60,7 @@ public class TimePickerView {
         private boolean[] type = {true, true, true, false, false, false};
         private String cancelText = "Cancel";
         private String submitText = "OK";
+        private Calendar date;
 
         public Builder(Context context, OnTimeSelectListener listener) {
             this.context = context;
@@ -75,6 +79,12 @@ public class TimePickerView {
 
         public Builder setSubmitText(String text) {
             submitText = text;
+            return this;
+        }
+
+        /** The date the picker opens on; today without it. */
+        public Builder setDate(Calendar date) {
+            this.date = date;
             return this;
         }
 

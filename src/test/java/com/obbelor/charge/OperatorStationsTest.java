@@ -128,6 +128,7 @@ public class OperatorStationsTest extends AppTest {
         ((EditText) second.findViewById(R.id.item_ssplugedit_tv_end)).setText("600");
         // the bar shows the end relative to the tier's start
         assertEquals(400, ((SeekBar) second.findViewById(R.id.item_ssplugedit_seekbars)).getProgress());
+        ((EditText) second.findViewById(R.id.item_ssplugedit_et_price)).setText(".");
         ((EditText) second.findViewById(R.id.item_ssplugedit_et_price)).setText("3");
 
         // an end below its start is refused: nothing is sent
@@ -165,6 +166,9 @@ public class OperatorStationsTest extends AppTest {
         ((EditText) settings.findViewById(R.id.stationsetting_detail_et_price)).setText("2");
         click(settings, R.id.stationsetting_submit_btn);
         assertEquals("请填写成本价", toast());
+        ((EditText) settings.findViewById(R.id.stationsetting_detail_et_degree)).setText(".");
+        click(settings, R.id.stationsetting_submit_btn);
+        assertEquals("请填写成本价", toast());
         ((EditText) settings.findViewById(R.id.stationsetting_detail_et_degree)).setText("0.8");
         click(settings, R.id.stationsetting_detail_typelayout);
         tapText(dialog().getWindow().getDecorView(), "使用量方式");
@@ -175,6 +179,8 @@ public class OperatorStationsTest extends AppTest {
         click(settings, R.id.station_setting_detail_addbtn);
         click(settings, R.id.station_setting_detail_addbtn);
         assertEquals("未填写完成", toast());
+        // a lone point, as typed before ".5", is no number of hours yet
+        ((EditText) rows.getChildAt(0).findViewById(R.id.item_ssplugedit_et_price)).setText(".");
         ((EditText) rows.getChildAt(0).findViewById(R.id.item_ssplugedit_et_price)).setText("4");
         ((EditText) rows.getChildAt(0).findViewById(R.id.item_ssplugedit_tv_end)).setText("250");
         click(settings, R.id.station_setting_detail_addbtn);
@@ -189,6 +195,8 @@ public class OperatorStationsTest extends AppTest {
         idle();
         assertEquals(2, rows.getChildCount());
         assertEquals("250", text(rows.getChildAt(1), R.id.item_ssplugedit_tv_start));
+        ((EditText) rows.getChildAt(1).findViewById(R.id.item_ssplugedit_et_price)).setText(".");
+        ((EditText) rows.getChildAt(1).findViewById(R.id.item_ssplugedit_et_price)).setText("1");
 
         click(settings, R.id.stationsetting_submit_btn);
         await(() -> "提交成功".equals(toast()) && settings.isFinishing());

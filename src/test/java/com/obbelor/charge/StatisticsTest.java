@@ -90,6 +90,10 @@ public class StatisticsTest extends AppTest {
         StatisticsActivity day = open(R.id.operator_btn4);
         click(day, R.id.title_bar_right);
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        DatePicker shown = find(picker.getWindow().getDecorView(), v -> v instanceof DatePicker);
+        // it opens on the day shown
+        assertEquals(format("yyyy-MM-dd", Calendar.DATE, -1), String.format("%tF",
+                new java.util.GregorianCalendar(shown.getYear(), shown.getMonth(), shown.getDayOfMonth())));
         Calendar twoDaysAgo = Calendar.getInstance();
         twoDaysAgo.add(Calendar.DATE, -2);
         ((DatePicker) find(picker.getWindow().getDecorView(), v -> v instanceof DatePicker)).updateDate(twoDaysAgo.get(Calendar.YEAR),

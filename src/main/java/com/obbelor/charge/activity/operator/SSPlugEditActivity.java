@@ -377,7 +377,7 @@ public class SSPlugEditActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     super.onTextChanged(s, start, before, count);
-                    if (s.length() > 0) {
+                    if (s.length() > 0 && !s.toString().equals(".")) {
                         int index = Integer.valueOf(view.getTag().toString());
                         typeList.get(index).hour = Double.valueOf(s.toString());
                     }
@@ -473,7 +473,7 @@ public class SSPlugEditActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     super.onTextChanged(s, start, before, count);
-                    if (s.length() > 0) {
+                    if (s.length() > 0 && !s.toString().equals(".")) {
                         int index = Integer.valueOf(view.getTag().toString());
                         typeList.get(index).hour = Double.valueOf(s.toString());
                     }

@@ -450,7 +450,7 @@ public class StationSettingActivity extends BaseActivity implements View.OnClick
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     super.onTextChanged(s, start, before, count);
-                    if (s.length() > 0) {
+                    if (s.length() > 0 && !s.toString().equals(".")) {
                         int index = Integer.valueOf(view.getTag().toString());
                         // An empty field leaves the last parsed hour in place instead of clearing
                         // it.
@@ -555,7 +555,7 @@ public class StationSettingActivity extends BaseActivity implements View.OnClick
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     super.onTextChanged(s, start, before, count);
-                    if (s.length() > 0) {
+                    if (s.length() > 0 && !s.toString().equals(".")) {
                         int index = Integer.valueOf(view.getTag().toString());
                         typeList.get(index).hour = Double.valueOf(s.toString());
                     }
@@ -604,11 +604,11 @@ public class StationSettingActivity extends BaseActivity implements View.OnClick
 
         // Checks run in this order, and only the first failure is shown. Tiers are checked only
         // after all the fields pass.
-        if (et_0.length() == 0) {
+        if (et_0.length() == 0 || et_0.equals(".")) {
             Toast.makeText(mContext, "请填写成本价", Toast.LENGTH_SHORT).show();
         } else if (Double.valueOf(et_0)<=0) {
             Toast.makeText(mContext, "成本价需大于0元", Toast.LENGTH_SHORT).show();
-        } else if (et_1.length() == 0) {
+        } else if (et_1.length() == 0 || et_1.equals(".")) {
             Toast.makeText(mContext, "请填写计费价格", Toast.LENGTH_SHORT).show();
         } else if (Double.valueOf(et_1)<=0) {
             Toast.makeText(mContext, "计费价格需大于0元", Toast.LENGTH_SHORT).show();

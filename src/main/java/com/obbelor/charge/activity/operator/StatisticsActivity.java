@@ -120,10 +120,14 @@ public class StatisticsActivity extends BaseActivity implements CommonListAdapte
                         // dataList is cleared before getData, so the new period is requested from
                         // start 0.
                         dataList.clear();
+                        // The old rows' scroll views go with the old adapter; initView registers
+                        // the header again and the new rows register their own.
+                        scrllList.clear();
                         initView();
                         getData();
                     }
-                }).setType(new boolean[]{true, true, action.equals(ACTION_DAY), false, false, false})
+                }).setDate(calendar)
+                        .setType(new boolean[]{true, true, action.equals(ACTION_DAY), false, false, false})
                         .setCancelText("取消")
                         .setSubmitText("确定")
                         .isCenterLabel(false)
