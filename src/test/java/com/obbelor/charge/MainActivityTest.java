@@ -36,6 +36,24 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
+    public void aClosedHomeScreensBannerStopsTurning() throws Exception {
+        org.robolectric.android.controller.ActivityController<MainActivity> home =
+                org.robolectric.Robolectric.buildActivity(MainActivity.class).setup();
+        Object index = field(MainActivity.class, home.get(), "fragments", java.util.List.class).get(0);
+        android.os.Handler handler = field(MainTabIndexFragment.class, index, "mHandler", android.os.Handler.class);
+        Runnable turn = field(MainTabIndexFragment.class, index, "mAdvImgSwitch", Runnable.class);
+        assertTrue(handler.hasCallbacks(turn));
+        home.destroy();
+        assertFalse(handler.hasCallbacks(turn) || handler.hasMessages(0));
+    }
+
+    private static <T> T field(Class<?> owner, Object of, String name, Class<T> type) throws Exception {
+        java.lang.reflect.Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        return type.cast(field.get(of));
+    }
+
+    @Test
     public void myTabLoggedOutShowsLoginPrompt() {
         MainActivity main = startApp();
         click(main, R.id.rbTab2);
