@@ -164,6 +164,8 @@ public class MainTabMyFragment extends BaseFragment {
      * resume, after a fetch, after a 404, and after logout.
      */
     private void initUI() {
+        // Cleared on every draw; only a logged-in user with version 1 gets the label back.
+        updateBtn.setRightText("");
         if(UserInfo.getInstance().isLogin(mContext)){
             ImageLoaderKit.loadImage(UrlUtils.checkUrl(UserInfo.getInstance().getUserInfo(mContext).photo), userHeadImg, R.drawable.my_head);
             userInfoTxt.setText(UserInfo.getInstance().getUserInfo(mContext).name + "    用户编号:" + UserInfo.getInstance().getUserInfo(mContext).loginName);
@@ -180,14 +182,11 @@ public class MainTabMyFragment extends BaseFragment {
                 operatorBtn.setVisibility(View.GONE);
             }
 
-            // A version of 1 puts the new-version label on the update item; any other clears it.
+            // A version of 1 puts the new-version label on the update item.
             if(UserInfo.getInstance().getUserInfo(mContext).version == 1){
                 updateBtn.setRightText("有新版");
-            }else{
-                updateBtn.setRightText("");
             }
         }else{
-            updateBtn.setRightText("");
             userHeadImg.setImageResource(R.drawable.my_head);
             userInfoTxt.setText("未登录");
             userMoneyTxt.setText("请点击登录");

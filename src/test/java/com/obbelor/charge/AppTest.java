@@ -227,6 +227,13 @@ public abstract class AppTest {
         view.layout(0, 0, width, height);
     }
 
+    /** The value of a screen's private field, as the screen holds it. */
+    protected static <T> T field(Class<?> owner, Object of, String name, Class<T> type) throws Exception {
+        java.lang.reflect.Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        return type.cast(field.get(of));
+    }
+
     protected static boolean visible(Activity activity, int id) {
         return view(activity, id).getVisibility() == View.VISIBLE;
     }

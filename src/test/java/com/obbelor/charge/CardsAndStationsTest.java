@@ -142,9 +142,7 @@ public class CardsAndStationsTest extends AppTest {
         StationListActivity stations = openStations();
         click(stations, R.id.title_bar_right);
         StationMapActivity map = launchNext(StationMapActivity.class);
-        java.lang.reflect.Field field = StationMapActivity.class.getDeclaredField("aMap");
-        field.setAccessible(true);
-        AMap aMap = (AMap) field.get(map);
+        AMap aMap = field(StationMapActivity.class, map, "aMap", AMap.class);
         assertEquals(18f, aMap.getCameraPosition().zoom, 0);
         // the user zooms out to see the stations around
         aMap.moveCamera(CameraUpdateFactory.zoomTo(12));

@@ -20,7 +20,6 @@ import com.obbelor.charge.zxing.MipcaActivityCapture;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -74,9 +73,7 @@ public class ChargingTest extends AppTest {
         click(main, R.id.rbTab1);
         click(main, R.id.sm_chager_btn);
         MipcaActivityCapture scanner = launchNext(MipcaActivityCapture.class);
-        Field field = MipcaActivityCapture.class.getDeclaredField("camera");
-        field.setAccessible(true);
-        Camera camera = (Camera) field.get(scanner);
+        Camera camera = field(MipcaActivityCapture.class, scanner, "camera", Camera.class);
         Camera.Size size = camera.getParameters().getPreviewSize();
         BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size.height, size.height);
         byte[] frame = new byte[size.width * size.height * 3 / 2];

@@ -47,11 +47,6 @@ public class MainActivityTest extends AppTest {
         assertFalse(handler.hasCallbacks(turn) || handler.hasMessages(0));
     }
 
-    private static <T> T field(Class<?> owner, Object of, String name, Class<T> type) throws Exception {
-        java.lang.reflect.Field field = owner.getDeclaredField(name);
-        field.setAccessible(true);
-        return type.cast(field.get(of));
-    }
 
     @Test
     public void myTabLoggedOutShowsLoginPrompt() {

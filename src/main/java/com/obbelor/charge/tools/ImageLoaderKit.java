@@ -205,7 +205,6 @@ public class ImageLoaderKit {
 	}
 	
 	public static void loadImage(Context context,final String url,final ImageView imageView,final int defaultRes,final boolean blur,final int radius,final Callback callback) {
-		mCallback = callback;
 		// The tag records the URL this view currently wants. The listener compares against it, so
 		// if the view was reused for another URL in the meantime, the older result is dropped and
 		// the view keeps what the newer load gives it.
@@ -254,7 +253,6 @@ public class ImageLoaderKit {
 	}
 	
 	public static void loadImage(String url,final ImageView img,final int defaultRes,final Callback callback) {
-		mCallback = callback;
 		img.setTag(url);
 		img.getTag();
 		img.setImageResource(defaultRes);
@@ -284,7 +282,6 @@ public class ImageLoaderKit {
 	 * w and h must be positive, because createScaledBitmap rejects a zero or negative size.
 	 */
 	public static void loadImage(String url,final ViewGroup layout,final int defaultRes,final int radius,final int w,final int h,final Callback callback) {
-		mCallback = callback;
 		layout.setTag(url);
 		layout.getTag();
 		layout.setBackgroundResource(defaultRes);
@@ -325,7 +322,6 @@ public class ImageLoaderKit {
 	}
 	
 	public static void loadImage(String url,final ViewGroup layout,final int defaultRes, final Callback callback) {
-		mCallback = callback;
 		layout.setTag(url);
 		layout.getTag();
 		layout.setBackgroundResource(defaultRes);
@@ -362,8 +358,4 @@ public class ImageLoaderKit {
 	public static interface Callback{
 		public void succeed(String url);
 	}
-	/**
-	 * Shared by all load calls; each new call overwrites it.
-	 */
-	private static Callback mCallback;
 }
