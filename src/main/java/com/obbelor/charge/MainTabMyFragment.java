@@ -32,7 +32,6 @@ import com.obbelor.charge.activity.user.MessageListActivity;
 import com.obbelor.charge.activity.user.OrderListActivity;
 import com.obbelor.charge.activity.user.StationListActivity;
 import com.obbelor.charge.activity.user.UpdateActivity;
-import com.obbelor.charge.entity.ADEntity;
 import com.obbelor.charge.entity.UserEntity;
 import com.obbelor.charge.presenter.BasePresenter;
 import com.obbelor.charge.tools.ADUtils;
@@ -198,8 +197,8 @@ public class MainTabMyFragment extends BaseFragment {
         // Ad slot "MyTab_ad2": its first entry supplies the image and text. A missing or empty
         // slot hides the item.
         if (ADUtils.getInstance(mContext).getAD("MyTab_ad2") != null && ADUtils.getInstance(mContext).getAD("MyTab_ad2").size() > 0) {
-            unionpayBtn.itemViewImage(((ADEntity.Data) ADUtils.getInstance(mContext).getAD("MyTab_ad2").get(0)).imagePath);
-            unionpayBtn.setText(((ADEntity.Data) ADUtils.getInstance(mContext).getAD("MyTab_ad2").get(0)).title);
+            unionpayBtn.itemViewImage(ADUtils.getInstance(mContext).getAD("MyTab_ad2").get(0).imagePath);
+            unionpayBtn.setText(ADUtils.getInstance(mContext).getAD("MyTab_ad2").get(0).title);
             unionpayBtn.setVisibility(View.VISIBLE);
         } else {
             unionpayBtn.setVisibility(View.GONE);
@@ -296,7 +295,7 @@ public class MainTabMyFragment extends BaseFragment {
                 break;
             case R.id.unionpay_btn:
                 // Uses the same first "MyTab_ad2" entry that initUI put on the item.
-                WebActivity.start(mContext, ((ADEntity.Data) ADUtils.getInstance(mContext).getAD("MyTab_ad2").get(0)).url, ((ADEntity.Data) ADUtils.getInstance(mContext).getAD("MyTab_ad2").get(0)).title);
+                WebActivity.start(mContext, ADUtils.getInstance(mContext).getAD("MyTab_ad2").get(0).url, ADUtils.getInstance(mContext).getAD("MyTab_ad2").get(0).title);
                 break;
             case R.id.message_btn:
                 if (UserInfo.getInstance().isLoginRes(mContext)) {

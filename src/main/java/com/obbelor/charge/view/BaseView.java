@@ -5,6 +5,7 @@ import android.view.View;
 import com.obbelor.charge.BaseActivity;
 import com.obbelor.charge.BaseFragment;
 import com.obbelor.charge.R;
+import com.obbelor.charge.request.StatusCode;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -45,17 +46,17 @@ public abstract class BaseView<T> {
      * @param errno
      */
     public void setFailStatusView(BaseActivity activity, int errno, String msg) {
-        // Only -10002 selects the no-network drawable. -10003, -10001 and every other code show
-        // the error drawable. The message always gets a blank line and a tap-to-refresh prompt
-        // appended.
+        // Only NETWORK_ABNORMAL selects the no-network drawable. FAILED_CONNECT_SERVER,
+        // UNKNOWN_ERROR and every other code show the error drawable. The message always gets a
+        // blank line and a tap-to-refresh prompt appended.
         switch (errno) {
-            case -10003:
+            case StatusCode.FAILED_CONNECT_SERVER:
                 activity.showStatusView(R.drawable.prompting_error, msg + "\n\n点击刷新");
                 break;
-            case -10002:
+            case StatusCode.NETWORK_ABNORMAL:
                 activity.showStatusView(R.drawable.prompting_no_network, msg + "\n\n点击刷新");
                 break;
-            case -10001:
+            case StatusCode.UNKNOWN_ERROR:
                 activity.showStatusView(R.drawable.prompting_error, msg + "\n\n点击刷新");
                 break;
             default:
@@ -72,13 +73,13 @@ public abstract class BaseView<T> {
     public void setFailStatusView(BaseFragment fragment, int errno, String msg) {
         // Same errno mapping as the BaseActivity overload, sent to the fragment instead.
         switch (errno) {
-            case -10003:
+            case StatusCode.FAILED_CONNECT_SERVER:
                 fragment.showStatusView(R.drawable.prompting_error, msg + "\n\n点击刷新");
                 break;
-            case -10002:
+            case StatusCode.NETWORK_ABNORMAL:
                 fragment.showStatusView(R.drawable.prompting_no_network, msg + "\n\n点击刷新");
                 break;
-            case -10001:
+            case StatusCode.UNKNOWN_ERROR:
                 fragment.showStatusView(R.drawable.prompting_error, msg + "\n\n点击刷新");
                 break;
             default:
@@ -95,13 +96,13 @@ public abstract class BaseView<T> {
     public void setFailStatusView(BaseActivity activity, View statusView, int errno, String msg) {
         // Same errno mapping, with the caller's statusView passed through unchanged.
         switch (errno) {
-            case -10003:
+            case StatusCode.FAILED_CONNECT_SERVER:
                 activity.showStatusView(statusView, R.drawable.prompting_error, msg + "\n\n点击刷新");
                 break;
-            case -10002:
+            case StatusCode.NETWORK_ABNORMAL:
                 activity.showStatusView(statusView, R.drawable.prompting_no_network, msg + "\n\n点击刷新");
                 break;
-            case -10001:
+            case StatusCode.UNKNOWN_ERROR:
                 activity.showStatusView(statusView, R.drawable.prompting_error, msg + "\n\n点击刷新");
                 break;
             default:
@@ -118,13 +119,13 @@ public abstract class BaseView<T> {
     public void setFailStatusView(BaseFragment fragment, View statusView, int errno, String msg) {
         // Same errno mapping, with the caller's statusView passed through unchanged.
         switch (errno) {
-            case -10003:
+            case StatusCode.FAILED_CONNECT_SERVER:
                 fragment.showStatusView(statusView, R.drawable.prompting_error, msg + "\n\n点击刷新");
                 break;
-            case -10002:
+            case StatusCode.NETWORK_ABNORMAL:
                 fragment.showStatusView(statusView, R.drawable.prompting_no_network, msg + "\n\n点击刷新");
                 break;
-            case -10001:
+            case StatusCode.UNKNOWN_ERROR:
                 fragment.showStatusView(statusView, R.drawable.prompting_error, msg + "\n\n点击刷新");
                 break;
             default:
@@ -141,13 +142,13 @@ public abstract class BaseView<T> {
     public void setFailStatusView(BaseActivity activity, View onPromptingRes, View statusView, int errno, String msg) {
         // Same errno mapping, with onPromptingRes and statusView passed through unchanged.
         switch (errno) {
-            case -10003:
+            case StatusCode.FAILED_CONNECT_SERVER:
                 activity.showStatusView(onPromptingRes, statusView, R.drawable.prompting_error, msg + "\n\n点击刷新");
                 break;
-            case -10002:
+            case StatusCode.NETWORK_ABNORMAL:
                 activity.showStatusView(onPromptingRes, statusView, R.drawable.prompting_no_network, msg + "\n\n点击刷新");
                 break;
-            case -10001:
+            case StatusCode.UNKNOWN_ERROR:
                 activity.showStatusView(onPromptingRes, statusView, R.drawable.prompting_error, msg + "\n\n点击刷新");
                 break;
             default:
@@ -164,13 +165,13 @@ public abstract class BaseView<T> {
     public void setFailStatusView(BaseFragment fragment, View onPromptingRes, View statusView, int errno, String msg) {
         // Same errno mapping, with onPromptingRes and statusView passed through unchanged.
         switch (errno) {
-            case -10003:
+            case StatusCode.FAILED_CONNECT_SERVER:
                 fragment.showStatusView(onPromptingRes, statusView, R.drawable.prompting_error, msg + "\n\n点击刷新");
                 break;
-            case -10002:
+            case StatusCode.NETWORK_ABNORMAL:
                 fragment.showStatusView(onPromptingRes, statusView, R.drawable.prompting_no_network, msg + "\n\n点击刷新");
                 break;
-            case -10001:
+            case StatusCode.UNKNOWN_ERROR:
                 fragment.showStatusView(onPromptingRes, statusView, R.drawable.prompting_error, msg + "\n\n点击刷新");
                 break;
             default:

@@ -56,8 +56,7 @@ public class ADView extends LinearLayout {
 
         mContext = context;
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AdView);
-        // Index 0 is the first attribute declared in R.styleable.AdView.
-        adNo = a.getString(0);
+        adNo = a.getString(R.styleable.AdView_adNo);
         a.recycle();
 
         initView();
@@ -273,7 +272,7 @@ public class ADView extends LinearLayout {
         dotLayout.setGravity(android.view.Gravity.CENTER_HORIZONTAL);
         for (int i = 0; i < adInfo.size(); i++) {
             ImageView dotimageView = new ImageView(mContext);
-            LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(
                     new ViewGroup.LayoutParams(LayoutParams.WRAP_CONTENT,
                             LayoutParams.WRAP_CONTENT));
             linearParams.leftMargin = 10;

@@ -48,8 +48,8 @@ public class ImageTextItemView extends LinearLayout {
     }
 
     private void init(Context context, AttributeSet attrs) {
-        int paddingLR = (int) ResUtils.getDimension(context, R.dimen.dp_5);
-        int rightpaddingRight = (int) ResUtils.getDimension(context, R.dimen.dp_10);
+        int paddingLR = ResUtils.getDimension(context, R.dimen.dp_5);
+        int rightpaddingRight = ResUtils.getDimension(context, R.dimen.dp_10);
 
         int textDefaultsize = ResUtils.getDimension(context, R.dimen.text_size_14);
         int textRightDefaultsize = ResUtils.getDimension(context, R.dimen.text_size_12);
@@ -66,20 +66,19 @@ public class ImageTextItemView extends LinearLayout {
         if (null != attrs) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ImageTextItemView);
 
-            // attribute indexes within R.styleable.ImageTextItemView
-            leftImageId = typedArray.getResourceId(1, 0);
-            leftText = typedArray.getString(6);
-            hintText = typedArray.getString(0);
+            leftImageId = typedArray.getResourceId(R.styleable.ImageTextItemView_itv_leftImage, 0);
+            leftText = typedArray.getString(R.styleable.ImageTextItemView_itv_text);
+            hintText = typedArray.getString(R.styleable.ImageTextItemView_itv_hint);
             // Dimension values are already in pixels, so sizes are later applied with
             // COMPLEX_UNIT_PX to avoid scaling them twice.
-            textDefaultsize = (int) typedArray.getDimension(8, textDefaultsize);
-            textDefaultColor = typedArray.getColor(7, Color.BLACK);
+            textDefaultsize = (int) typedArray.getDimension(R.styleable.ImageTextItemView_itv_textSize, textDefaultsize);
+            textDefaultColor = typedArray.getColor(R.styleable.ImageTextItemView_itv_textColor, Color.BLACK);
 
-            rightText = typedArray.getString(3);
-            textRightDefaultsize = (int) typedArray.getDimension(5, textRightDefaultsize);
-            textRightDefaultColor = typedArray.getColor(4, Color.GRAY);
+            rightText = typedArray.getString(R.styleable.ImageTextItemView_itv_rightText);
+            textRightDefaultsize = (int) typedArray.getDimension(R.styleable.ImageTextItemView_itv_rightTextSize, textRightDefaultsize);
+            textRightDefaultColor = typedArray.getColor(R.styleable.ImageTextItemView_itv_rightTextColor, Color.GRAY);
             // The right icon falls back to the default drawable unless the attribute overrides it.
-            rightImageId = typedArray.getResourceId(2, rightImageId);
+            rightImageId = typedArray.getResourceId(R.styleable.ImageTextItemView_itv_rightImage, rightImageId);
             typedArray.recycle();
         }
 

@@ -179,7 +179,7 @@ public class UpdateActivity extends BaseActivity {
      */
     private static void installNormal(Context context, String apkFilePath) {
         Intent i = new Intent(Intent.ACTION_VIEW);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             File file = new File(apkFilePath);
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Uri contentUri = FileProvider.getUriForFile(context, "com.obbelor.charge", file);

@@ -45,7 +45,7 @@ public class MerchantsPayActivity extends BaseActivity {
         webView.addJavascriptInterface(new TeAn(), "tean");
         // 设置Web视图
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webView.setWebViewClient(new WebViewClient() {
