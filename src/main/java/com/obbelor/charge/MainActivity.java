@@ -12,8 +12,6 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.widget.RadioGroup;
 
-import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
-import com.qmuiteam.qmui.widget.dialog.QMUIDialogMenuItemView;
 import com.obbelor.charge.activity.user.ChargeSubmitActivity;
 import com.obbelor.charge.activity.user.ChoosePlugActivity;
 import com.obbelor.charge.adapter.MainFragmentAdapter;
@@ -97,8 +95,6 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-
-        long time = System.currentTimeMillis();
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             new SimpleDialog(mContext).setMessage("是否退出充电助手?")
                     .setNegativeButton("考虑一下", new DialogInterface.OnClickListener() {
@@ -118,18 +114,6 @@ public class MainActivity extends BaseActivity {
                     .show();
             return true;
         }
-
-
-        String[] stringItems = {
-                "选项1", "选项2", "选项3", "选项4", "选项5", "选项6",
-                "选项7", "选项8", "选项9", "选项10", "选项11", "选项12",
-                "选项13", "选项14", "选项15", "选项16", "选项17", "选项18",
-        };
-
-        QMUIDialogMenuItemView.CheckItemView checkItemView = new QMUIDialogMenuItemView.CheckItemView(mContext,true,"基站名称");
-
-        QMUIDialog.MultiCheckableDialogBuilder builder = new QMUIDialog.MultiCheckableDialogBuilder(getActivity());
-
         return super.onKeyDown(keyCode, event);
     }
 

@@ -64,9 +64,6 @@ public class ImageLoaderKit {
     }
 
     public static ImageLoaderConfiguration getDefaultConfig(String path) throws IOException{
-    	long maxMemory = Runtime.getRuntime().maxMemory();
-    	long cacheSize = maxMemory /8;
-    	
     	 File cache = StorageUtils.getOwnCacheDirectory(context, path); 
     	 // Uses 3 download threads at priority 3 (NORM_PRIORITY 5 minus 2), keeps one decoded size
     	 // per URI in memory, and sets a 5000 ms connect timeout and a 30000 ms read timeout.

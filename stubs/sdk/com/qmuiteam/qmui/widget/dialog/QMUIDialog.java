@@ -82,9 +82,4 @@ public class QMUIDialog extends Dialog {
             return dialog;
         }
     }
-
-    public static class MultiCheckableDialogBuilder {
-        public MultiCheckableDialogBuilder(Context context) {
-        }
-    }
 }

@@ -292,8 +292,6 @@ public class SSPlugEditActivity extends BaseActivity implements View.OnClickList
             t1.setText(et_price.getText().toString() + "元");
             priceList.add(t1);
             EditText t2 = (EditText) view.findViewById(R.id.item_ssplugedit_et_price);
-            EditText t3 = (EditText) view.findViewById(R.id.item_ssplugedit_start);
-            EditText t4 = (EditText) view.findViewById(R.id.item_ssplugedit_end);
             ImageView iv_del = (ImageView) view.findViewById(R.id.item_ssplugedit_del);
             final SeekBar sb = (SeekBar) view.findViewById(R.id.item_ssplugedit_seekbars);
             // The row was just appended, so its index is size - 1; the tags on t7, iv_del and t2
@@ -404,8 +402,6 @@ public class SSPlugEditActivity extends BaseActivity implements View.OnClickList
             t1.setText(et_price.getText().toString() + "元");
             priceList.add(t1);
             EditText t2 = (EditText) view.findViewById(R.id.item_ssplugedit_et_price);
-            EditText t3 = (EditText) view.findViewById(R.id.item_ssplugedit_start);
-            EditText t4 = (EditText) view.findViewById(R.id.item_ssplugedit_end);
             ImageView iv_del = (ImageView) view.findViewById(R.id.item_ssplugedit_del);
             iv_del.setTag(i);
             iv_del.setOnClickListener(this);

@@ -478,8 +478,6 @@ public class StationSettingActivity extends BaseActivity implements View.OnClick
             t1.setText(et_price.getText().toString()+"元");
             priceList.add(t1);
             EditText et1=(EditText)view.findViewById(R.id.item_ssplugedit_et_price);
-            EditText start_et = (EditText) view.findViewById(R.id.item_ssplugedit_start);
-            EditText end_et = (EditText) view.findViewById(R.id.item_ssplugedit_end);
             ImageView iv = (ImageView) view.findViewById(R.id.item_ssplugedit_del);
             iv.setTag("" + i);
             iv.setOnClickListener(this);
