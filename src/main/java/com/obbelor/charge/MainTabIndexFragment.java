@@ -118,19 +118,19 @@ public class MainTabIndexFragment extends BaseFragment {
             advImageView.setScaleType(ImageView.ScaleType.FIT_XY);
             ImageLoaderKit.loadImage(imagesUrl[i], advImageView, R.drawable.default_img);
             if (i == 0) {    //在第一个位置添加最后一张广告
-                ImageView endMarketStatusViewPager = new ImageView(mContext);
-                endMarketStatusViewPager.setImageResource(R.drawable.default_img);
-                endMarketStatusViewPager.setScaleType(ImageView.ScaleType.FIT_XY);
-                ImageLoaderKit.loadImage(imagesUrl[imagesUrl.length - 1], endMarketStatusViewPager, R.drawable.default_img);
-                mViewList.add(endMarketStatusViewPager);
+                ImageView lastAdvImageView = new ImageView(mContext);
+                lastAdvImageView.setImageResource(R.drawable.default_img);
+                lastAdvImageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                ImageLoaderKit.loadImage(imagesUrl[imagesUrl.length - 1], lastAdvImageView, R.drawable.default_img);
+                mViewList.add(lastAdvImageView);
             }
             mViewList.add(advImageView);
             if (i == imagesUrl.length - 1) { //在最后一个位置添加第一张广告
-                ImageView startMarketStatusViewPager = new ImageView(mContext);
-                startMarketStatusViewPager.setImageResource(R.drawable.default_img);
-                startMarketStatusViewPager.setScaleType(ImageView.ScaleType.FIT_XY);
-                ImageLoaderKit.loadImage(imagesUrl[0], startMarketStatusViewPager, R.drawable.default_img);
-                mViewList.add(startMarketStatusViewPager);
+                ImageView firstAdvImageView = new ImageView(mContext);
+                firstAdvImageView.setImageResource(R.drawable.default_img);
+                firstAdvImageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                ImageLoaderKit.loadImage(imagesUrl[0], firstAdvImageView, R.drawable.default_img);
+                mViewList.add(firstAdvImageView);
             }
 
             advImageView.setOnClickListener(new View.OnClickListener() {

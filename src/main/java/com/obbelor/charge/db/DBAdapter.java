@@ -82,24 +82,24 @@ public class DBAdapter {
 	public Cursor query(String db_name, String distinct) throws SQLException {
 		// distinct is used as the WHERE clause with no bound arguments. Every query here is SELECT
 		// DISTINCT over all columns.
-		Cursor localCursor = db.query(true, db_name, null, distinct, null, null,
+		Cursor cursor = db.query(true, db_name, null, distinct, null, null,
 				null, null, null);
 		// On an empty result moveToFirst returns false and the cursor stays before the first row.
-		if (localCursor != null) {
-			localCursor.moveToFirst();
+		if (cursor != null) {
+			cursor.moveToFirst();
 		}
-		return localCursor;
+		return cursor;
 	}
 
 	/** 查询记录，支持去重和排序 */
 	public Cursor query(String db_name, String distinct, String orderBy)
 			throws SQLException {
-		Cursor localCursor = db.query(true, db_name, null, distinct, null, null,
+		Cursor cursor = db.query(true, db_name, null, distinct, null, null,
 				null, orderBy, null);
-		if (localCursor != null) {
-			localCursor.moveToFirst();
+		if (cursor != null) {
+			cursor.moveToFirst();
 		}
-		return localCursor;
+		return cursor;
 	}
 
 	/**

@@ -288,19 +288,19 @@ public class SSPlugEditActivity extends BaseActivity implements View.OnClickList
             SSPlugEntity.Price price = new SSPlugEntity.Price();
             typeList.add(price);
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_ssplugedit, null);
-            final TextView t1 = (TextView) view.findViewById(R.id.ssplugedit_t1);
-            t1.setText(et_price.getText().toString() + "元");
-            priceList.add(t1);
-            EditText t2 = (EditText) view.findViewById(R.id.item_ssplugedit_et_price);
+            final TextView tv_price = (TextView) view.findViewById(R.id.ssplugedit_t1);
+            tv_price.setText(et_price.getText().toString() + "元");
+            priceList.add(tv_price);
+            EditText et_hour = (EditText) view.findViewById(R.id.item_ssplugedit_et_price);
             ImageView iv_del = (ImageView) view.findViewById(R.id.item_ssplugedit_del);
             final SeekBar sb = (SeekBar) view.findViewById(R.id.item_ssplugedit_seekbars);
-            // The row was just appended, so its index is size - 1; the tags on t7, iv_del and t2
-            // use the same value.
+            // The row was just appended, so its index is size - 1; the tags on et_end, iv_del and
+            // et_hour use the same value.
             sb.setTag(typeList.size() - 1 + "");
-            final TextView t6 = (TextView) view.findViewById(R.id.item_ssplugedit_tv_start);
-            final EditText t7 = (EditText) view.findViewById(R.id.item_ssplugedit_tv_end);
-            t7.setTag(typeList.size() - 1 + "");
-            t7.addTextChangedListener(new ViewTextWatcher(t7) {
+            final TextView tv_start = (TextView) view.findViewById(R.id.item_ssplugedit_tv_start);
+            final EditText et_end = (EditText) view.findViewById(R.id.item_ssplugedit_tv_end);
+            et_end.setTag(typeList.size() - 1 + "");
+            et_end.addTextChangedListener(new ViewTextWatcher(et_end) {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     super.onTextChanged(s, start, before, count);
@@ -321,8 +321,8 @@ public class SSPlugEditActivity extends BaseActivity implements View.OnClickList
                     }
                 }
             });
-            startList.add(t6);
-            endList.add(t7);
+            startList.add(tv_start);
+            endList.add(et_end);
             sbList.add(sb);
             iv_del.setTag(typeList.size() - 1);
             iv_del.setOnClickListener(this);
@@ -330,10 +330,10 @@ public class SSPlugEditActivity extends BaseActivity implements View.OnClickList
             // end.
             if (typeList.size() == 1) {//第一项
                 typeList.get(0).startTile = 0;
-                t6.setText(0 + "");
+                tv_start.setText(0 + "");
             } else {
                 typeList.get(typeList.size() - 1).startTile = typeList.get(typeList.size() - 2).endTile;
-                t6.setText(typeList.get(typeList.size() - 1).startTile + "");
+                tv_start.setText(typeList.get(typeList.size() - 1).startTile + "");
             }
             // Example: start 300 gives max 700. Moving the bar to 200 then sets the end to 500.
             sb.setMax(DEGREE - typeList.get(typeList.size() - 1).startTile);
@@ -370,8 +370,8 @@ public class SSPlugEditActivity extends BaseActivity implements View.OnClickList
 
                 }
             });
-            t2.setTag(typeList.size() - 1 + "");
-            t2.addTextChangedListener(new ViewTextWatcher(t2) {
+            et_hour.setTag(typeList.size() - 1 + "");
+            et_hour.addTextChangedListener(new ViewTextWatcher(et_hour) {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     super.onTextChanged(s, start, before, count);
@@ -398,30 +398,30 @@ public class SSPlugEditActivity extends BaseActivity implements View.OnClickList
         for (int i = 0; i < typeList.size(); i++) {
             final SSPlugEntity.Price price = typeList.get(i);
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_ssplugedit, null);
-            final TextView t1 = (TextView) view.findViewById(R.id.ssplugedit_t1);
-            t1.setText(et_price.getText().toString() + "元");
-            priceList.add(t1);
-            EditText t2 = (EditText) view.findViewById(R.id.item_ssplugedit_et_price);
+            final TextView tv_price = (TextView) view.findViewById(R.id.ssplugedit_t1);
+            tv_price.setText(et_price.getText().toString() + "元");
+            priceList.add(tv_price);
+            EditText et_hour = (EditText) view.findViewById(R.id.item_ssplugedit_et_price);
             ImageView iv_del = (ImageView) view.findViewById(R.id.item_ssplugedit_del);
             iv_del.setTag(i);
             iv_del.setOnClickListener(this);
             final SeekBar sb = (SeekBar) view.findViewById(R.id.item_ssplugedit_seekbars);
             sb.setTag(i + "");
-            final TextView t6 = (TextView) view.findViewById(R.id.item_ssplugedit_tv_start);
-            final EditText t7 = (EditText) view.findViewById(R.id.item_ssplugedit_tv_end);
-            t7.setTag(i + "");
-            startList.add(t6);
-            endList.add(t7);
+            final TextView tv_start = (TextView) view.findViewById(R.id.item_ssplugedit_tv_start);
+            final EditText et_end = (EditText) view.findViewById(R.id.item_ssplugedit_tv_end);
+            et_end.setTag(i + "");
+            startList.add(tv_start);
+            endList.add(et_end);
             sbList.add(sb);
-            t2.setText(price.hour + "");
-            t6.setText(price.startTile + "");
+            et_hour.setText(price.hour + "");
+            tv_start.setText(price.startTile + "");
             // An end of 0 counts as not filled in, so the field is left empty.
-            t7.setText(price.endTile == 0 ? "" : price.endTile + "");
+            et_end.setText(price.endTile == 0 ? "" : price.endTile + "");
             sb.setMax(DEGREE - price.startTile);
             sb.setProgress(price.endTile - price.startTile);
             // Added after the fields are filled, so loading existing values doesn't write back
             // into typeList.
-            t7.addTextChangedListener(new ViewTextWatcher(t7) {
+            et_end.addTextChangedListener(new ViewTextWatcher(et_end) {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     super.onTextChanged(s, start, before, count);
@@ -464,8 +464,8 @@ public class SSPlugEditActivity extends BaseActivity implements View.OnClickList
 
                 }
             });
-            t2.setTag(i + "");
-            t2.addTextChangedListener(new ViewTextWatcher(t2) {
+            et_hour.setTag(i + "");
+            et_hour.addTextChangedListener(new ViewTextWatcher(et_hour) {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     super.onTextChanged(s, start, before, count);
@@ -514,11 +514,11 @@ public class SSPlugEditActivity extends BaseActivity implements View.OnClickList
      * unit price, billing type, billing unit.
      */
     private void submit() {
-        String value = et_cprice.getText().toString(), price = et_price.getText().toString();
-        if (value.length() == 0 || value.equals(".")) {
+        String costPrice = et_cprice.getText().toString(), price = et_price.getText().toString();
+        if (costPrice.length() == 0 || costPrice.equals(".")) {
             Toast.makeText(mContext, "请填写成本价", Toast.LENGTH_SHORT).show();
             return;
-        } else if (Double.valueOf(value) <= 0) {
+        } else if (Double.valueOf(costPrice) <= 0) {
             Toast.makeText(mContext, "成本价需大于0元", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -563,7 +563,7 @@ public class SSPlugEditActivity extends BaseActivity implements View.OnClickList
             params.put("unit", code_unit + "");
             params.put("type", code_type + "");
             params.put("unitMoney", price);
-            params.put("costMoney", value);
+            params.put("costMoney", costPrice);
             params.put("chargeHours", hours);
             params.put("chargePowers", powers);
             params.put("id", id);

@@ -359,10 +359,10 @@ public class StationSettingActivity extends BaseActivity implements View.OnClick
             typeList.add(st);
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_ssplugedit, null);
 
-            TextView t1 = (TextView)view.findViewById(R.id.ssplugedit_t1);
-            t1.setText(et_price.getText().toString()+"元");
-            priceList.add(t1);
-            EditText et1=(EditText)view.findViewById(R.id.item_ssplugedit_et_price);
+            TextView tv_price = (TextView)view.findViewById(R.id.ssplugedit_t1);
+            tv_price.setText(et_price.getText().toString()+"元");
+            priceList.add(tv_price);
+            EditText et_hour=(EditText)view.findViewById(R.id.item_ssplugedit_et_price);
             ImageView iv = (ImageView) view.findViewById(R.id.item_ssplugedit_del);
             SeekBar seekBar = (SeekBar) view.findViewById(R.id.item_ssplugedit_seekbars);
             // Tags are set from the position the row just took in typeList. Listeners read them
@@ -445,8 +445,8 @@ public class StationSettingActivity extends BaseActivity implements View.OnClick
 
                 }
             });
-            et1.setTag("" + (typeList.size() - 1));
-            et1.addTextChangedListener(new ViewTextWatcher(et1) {
+            et_hour.setTag("" + (typeList.size() - 1));
+            et_hour.addTextChangedListener(new ViewTextWatcher(et_hour) {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     super.onTextChanged(s, start, before, count);
@@ -474,34 +474,34 @@ public class StationSettingActivity extends BaseActivity implements View.OnClick
             StationTypeEntity.Price st = typeList.get(i);
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_ssplugedit, null);
 
-            TextView t1 = (TextView)view.findViewById(R.id.ssplugedit_t1);
-            t1.setText(et_price.getText().toString()+"元");
-            priceList.add(t1);
-            EditText et1=(EditText)view.findViewById(R.id.item_ssplugedit_et_price);
+            TextView tv_price = (TextView)view.findViewById(R.id.ssplugedit_t1);
+            tv_price.setText(et_price.getText().toString()+"元");
+            priceList.add(tv_price);
+            EditText et_hour=(EditText)view.findViewById(R.id.item_ssplugedit_et_price);
             ImageView iv = (ImageView) view.findViewById(R.id.item_ssplugedit_del);
             iv.setTag("" + i);
             iv.setOnClickListener(this);
             SeekBar seekBar = (SeekBar) view.findViewById(R.id.item_ssplugedit_seekbars);
             seekBar.setTag("" + i);
             TextView tv_start = (TextView) view.findViewById(R.id.item_ssplugedit_tv_start);
-            EditText tv_end = (EditText) view.findViewById(R.id.item_ssplugedit_tv_end);
-            tv_end.setTag("" + i);
+            EditText et_end = (EditText) view.findViewById(R.id.item_ssplugedit_tv_end);
+            et_end.setTag("" + i);
 
 
             startList.add(tv_start);
-            endList.add(tv_end);
+            endList.add(et_end);
             sbList.add(seekBar);
 
 
             // The values are written before the watchers are attached below, so filling the row
             // does not trigger the chain update into the next row.
-            et1.setText("" + st.hour);
+            et_hour.setText("" + st.hour);
             tv_start.setText("" + st.startTile);
-            tv_end.setText(st.endTile==0?"":(""+st.endTile));
+            et_end.setText(st.endTile==0?"":(""+st.endTile));
             seekBar.setMax(DEGREE - st.startTile);
             seekBar.setProgress(st.endTile - st.startTile);
 
-            tv_end.addTextChangedListener(new ViewTextWatcher(tv_end) {
+            et_end.addTextChangedListener(new ViewTextWatcher(et_end) {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     super.onTextChanged(s, start, before, count);
@@ -548,8 +548,8 @@ public class StationSettingActivity extends BaseActivity implements View.OnClick
 
                 }
             });
-            et1.setTag("" + i);
-            et1.addTextChangedListener(new ViewTextWatcher(et1) {
+            et_hour.setTag("" + i);
+            et_hour.addTextChangedListener(new ViewTextWatcher(et_hour) {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     super.onTextChanged(s, start, before, count);
@@ -589,34 +589,34 @@ public class StationSettingActivity extends BaseActivity implements View.OnClick
         }
     }
     private void submits() {
-        String et_0 = et_cprice.getText().toString();
-        String et_1 = et_price.getText().toString();
+        String costPrice = et_cprice.getText().toString();
+        String price = et_price.getText().toString();
 
 
 
-        String text_1 = et_name.getText().toString();
-        String text_2 = et_lat.getText().toString();
-        String text_3 = et_lng.getText().toString();
-        String text_4 = et_address.getText().toString();
+        String name = et_name.getText().toString();
+        String latitude = et_lat.getText().toString();
+        String longitude = et_lng.getText().toString();
+        String address = et_address.getText().toString();
 
 
         // Checks run in this order, and only the first failure is shown. Tiers are checked only
         // after all the fields pass.
-        if (et_0.length() == 0 || et_0.equals(".")) {
+        if (costPrice.length() == 0 || costPrice.equals(".")) {
             Toast.makeText(mContext, "请填写成本价", Toast.LENGTH_SHORT).show();
-        } else if (Double.valueOf(et_0)<=0) {
+        } else if (Double.valueOf(costPrice)<=0) {
             Toast.makeText(mContext, "成本价需大于0元", Toast.LENGTH_SHORT).show();
-        } else if (et_1.length() == 0 || et_1.equals(".")) {
+        } else if (price.length() == 0 || price.equals(".")) {
             Toast.makeText(mContext, "请填写计费价格", Toast.LENGTH_SHORT).show();
-        } else if (Double.valueOf(et_1)<=0) {
+        } else if (Double.valueOf(price)<=0) {
             Toast.makeText(mContext, "计费价格需大于0元", Toast.LENGTH_SHORT).show();
         } else if (code_type < 0) {
             Toast.makeText(mContext, "请选择计费方式", Toast.LENGTH_SHORT).show();
         } else if(code_unit < 0){
             Toast.makeText(mContext, "请选择计费单位", Toast.LENGTH_SHORT).show();
-        } else  if (text_4.length()==0) {
+        } else  if (address.length()==0) {
             Toast.makeText(mContext, "请定位当前位置或输入正确的地址", Toast.LENGTH_SHORT).show();
-        } else  if (text_2.length()==0 || text_3.length()==0) {
+        } else  if (latitude.length()==0 || longitude.length()==0) {
             Toast.makeText(mContext, "请定位当前位置或输入正确的经纬度", Toast.LENGTH_SHORT).show();
         } else{
 
@@ -654,12 +654,12 @@ public class StationSettingActivity extends BaseActivity implements View.OnClick
                 params.put("stationId", stationId);
                 params.put("unit", code_unit + "");
                 params.put("type", code_type + "");
-                params.put("name", text_1);
-                params.put("longitude", text_3);
-                params.put("latitude", text_2);
-                params.put("address", text_4);
-                params.put("unitMoney", et_1);
-                params.put("costMoney", et_0);
+                params.put("name", name);
+                params.put("longitude", longitude);
+                params.put("latitude", latitude);
+                params.put("address", address);
+                params.put("unitMoney", price);
+                params.put("costMoney", costPrice);
                 params.put("chargeHours", chargeHours);
                 params.put("chargePowers", chargePowers);
                 params.put("id", Id);

@@ -52,7 +52,7 @@ public class ChargeByStationIDActivity extends BaseActivity {
 	}
 	
 	// Looks up the plug and opens the charge screen if it exists
-	private void getData(String dqid){
+	private void getData(String plugId){
 		// A new presenter and callback are created for each submit.
 		basePresenter = new BasePresenter<>(new BaseView<ChargeEntity>() {
 			@Override
@@ -71,7 +71,7 @@ public class ChargeByStationIDActivity extends BaseActivity {
 				dismissLoading();
 				// A response without data means the plug was not found, and a dialog reports this.
 				if (entity.data!= null) {
-					// Passes the field's current text, not dqid. If the field changed while the
+					// Passes the field's current text, not plugId. If the field changed while the
 					// request was running, the new text is used.
 					ChargeSubmitActivity.start(mContext,et_number.getText().toString());
 				}else{
@@ -81,7 +81,7 @@ public class ChargeByStationIDActivity extends BaseActivity {
 		});
 
 		HashMap<String, String> map = new HashMap<>();
-		map.put("plugId", dqid);
+		map.put("plugId", plugId);
 		basePresenter.doRequest(mContext,"plug/charge",1,map);
 	}
 

@@ -144,9 +144,9 @@ public class LoginActivity extends BaseActivity {
                     }
                 });
             } else if (type.equals("2")) {
-                String oenId = intent.getStringExtra("openId");
+                String openId = intent.getStringExtra("openId");
                 String accessToken = intent.getStringExtra("accessToken");
-                T.showLong(mContext, "获取QQ用户信息成功,openId:"+oenId+",accessToken:"+accessToken);
+                T.showLong(mContext, "获取QQ用户信息成功,openId:"+openId+",accessToken:"+accessToken);
             }
         }
     }
