@@ -42,7 +42,7 @@ public class OkHttpRequest<T> {
     /**
      * All file parts use this generic binary type, whatever the file really is.
      */
-    private static final MediaType MEDIA_TYPE_PNG = MediaType.parse("application/octet-stream");
+    private static final MediaType MEDIA_TYPE_BINARY = MediaType.parse("application/octet-stream");
     private final String LOG = "OkHttpRequest";
     private Context mContext;
     private Request request;
@@ -309,7 +309,7 @@ public class OkHttpRequest<T> {
                     // "/". For example "/sdcard/a/b.png" gives "b.png".
                     fileName = "form-data; name=\"file\";filename=\"" + path.substring(path.lastIndexOf("/") + 1, path.length()) + "\"";
                     builder.addPart(Headers.of("Content-Disposition", fileName),
-                            RequestBody.create(MEDIA_TYPE_PNG, new File(path)));
+                            RequestBody.create(MEDIA_TYPE_BINARY, new File(path)));
                 }
             }
         }

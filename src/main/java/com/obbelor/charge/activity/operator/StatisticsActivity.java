@@ -1,6 +1,5 @@
 package com.obbelor.charge.activity.operator;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
@@ -167,14 +166,10 @@ public class StatisticsActivity extends BaseActivity implements CommonListAdapte
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long rowId) {
-                Context mcon = mContext;
-                ArrayList<StatisticsEntity.Data.StatisticsList> datas = dataList;
                 // list position is offset by the header row
-                String id = "" + datas.get(position - 1).getId();
+                String id = "" + dataList.get(position - 1).getId();
                 String name = dataList.get(position - 1).getName();
-                String str=action;
-                String dateStr1=dateStr;
-                StatisticsStationActivity.start(mcon, id, name,str, dateStr1);
+                StatisticsStationActivity.start(mContext, id, name, action, dateStr);
             }
 
         });
