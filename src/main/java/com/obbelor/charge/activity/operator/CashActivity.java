@@ -265,7 +265,7 @@ public class CashActivity extends BaseActivity implements CommonListAdapter.Comm
             }
             bankStr[i] = mData.get(i).name + "      尾号" + bankNo + "储蓄卡";
         }
-        (new QMUIDialog.CheckableDialogBuilder(getActivity()))
+        new QMUIDialog.CheckableDialogBuilder(getActivity())
                 .setTitle("请选择银行卡")
                 .addItems(bankStr, new DialogInterface.OnClickListener() {
                     @Override

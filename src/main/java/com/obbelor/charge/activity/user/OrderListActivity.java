@@ -196,43 +196,43 @@ public class OrderListActivity extends BaseActivity implements
         }
 
         OrderEntity.Data data = dataList.get(position);
-        String str = "";
+        String type = "";
         // Types not listed below keep an empty label and this default colour. Types 20 to 22 get a
         // label but keep the default colour.
         int colorId = R.color.viewfinder_mask;
         if (data.getType() == 1) {
-            str = "充值";
+            type = "充值";
             colorId = R.color.o0_font_color;
         } else if (data.getType() == 2) {
-            str = "提现";
+            type = "提现";
             colorId = R.color.font_color_yellow;
         } else if (data.getType() == 3) {
-            str = "消费";
+            type = "消费";
             colorId = R.color.font_color_green;
         } else if (data.getType() == 4) {
-            str = "公众号退费";
+            type = "公众号退费";
             colorId = R.color.font_color_red;
         } else if (data.getType() == 5) {
-            str = "收入";
+            type = "收入";
             colorId = R.color.o0_font_color;
         } else if (data.getType() == 6) {
-            str = "预支付";
+            type = "预支付";
             colorId = R.color.font_color_yellow;
         } else if (data.getType() == 7) {
-            str = "充电中";
+            type = "充电中";
             colorId = R.color.font_color_green;
         } else if (data.getType() == 8) {
-            str = "银联退费";
+            type = "银联退费";
             colorId = R.color.font_color_red;
         } else if (data.getType() == 20) {
-            str = "申请开电";
+            type = "申请开电";
         } else if (data.getType() == 21) {
-            str = "检测";
+            type = "检测";
         } else if (data.getType() == 22) {
-            str = "结算中";
+            type = "结算中";
         }
 
-        holder.getView(TextView.class, R.id.item_order_tv2).setText(str);
+        holder.getView(TextView.class, R.id.item_order_tv2).setText(type);
         holder.getView(TextView.class, R.id.item_order_tv2).setTextColor(getResources().getColor(colorId));
         // Appending "" turns numbers and null alike into text, so a null field is shown as the
         // word null.
