@@ -47,7 +47,6 @@ public class MainActivityTest extends AppTest {
         assertFalse(handler.hasCallbacks(turn) || handler.hasMessages(0));
     }
 
-
     @Test
     public void myTabLoggedOutShowsLoginPrompt() {
         MainActivity main = startApp();

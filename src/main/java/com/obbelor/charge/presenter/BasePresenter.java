@@ -30,10 +30,6 @@ public class BasePresenter<T> {
     private BaseModel mBaseModel;
     private BaseView<T> mBaseView;
     public static final String KEY = "KEY";
-    /**
-     * Refilled by each doMapRequest or doFileRequest call, so only that call's entries are sent.
-     */
-    private JSONObject mJsonObject = new JSONObject();
 
     public BasePresenter(BaseView<T> baseView) {
         mBaseView = baseView;
@@ -121,12 +117,12 @@ public class BasePresenter<T> {
         }
         HashMap<String, String> realParams = new HashMap<>();
         try {
-            mJsonObject = new JSONObject();
+            JSONObject jsonObject = new JSONObject();
             // All entries go into one JSON object, which is sent as the single form field "json".
             for (Map.Entry<String, String> entry : hashMaps.entrySet()) {
-                mJsonObject.put(entry.getKey(), entry.getValue());
+                jsonObject.put(entry.getKey(), entry.getValue());
             }
-            realParams.put("json", mJsonObject.toString());
+            realParams.put("json", jsonObject.toString());
             // Unlike doRequest and doFileRequest, this base path has no "api/" segment.
             url = Constant.API_BASE + url;
             Class<T> tClass = mBaseView.getEntityClass();
@@ -175,7 +171,7 @@ public class BasePresenter<T> {
         }
         HashMap<String, String> realParams = new HashMap<>();
         try {
-            mJsonObject = new JSONObject();
+            JSONObject jsonObject = new JSONObject();
             // Each map must carry its property name under KEY. The remaining entries become a
             // nested object under that name.
             HashMap<String, String> mUrlFormats = null;
@@ -184,9 +180,9 @@ public class BasePresenter<T> {
                 // The name is read with get(KEY) before hashmapToJson removes KEY, because
                 // arguments are evaluated left to right. For example {KEY:"user", name:" Tom "}
                 // gives {"user":{"name":"Tom"}}. A repeated name overwrites the earlier entry.
-                mJsonObject.put(mUrlFormats.get(KEY), hashmapToJson(mUrlFormats));
+                jsonObject.put(mUrlFormats.get(KEY), hashmapToJson(mUrlFormats));
             }
-            realParams.put("json", mJsonObject.toString());
+            realParams.put("json", jsonObject.toString());
             url = Constant.API_BASE + "api/" + url;
             Class<T> tClass = mBaseView.getEntityClass();
             if (tClass.getName().equals("java.lang.String")) {

@@ -137,8 +137,8 @@ public class CardEditActivity extends BaseActivity {
     public void onViewClicked() {
         final String number = cardIdEdit.getText().toString();
         final String money = cardMoneyEdit.getText().toString();
-        // The checks run in order: empty number, empty or lone-point amount, amount above the balance, then
-        // amount below 1. Each one stops at the first failure.
+        // The checks run in order: empty number, empty or lone-point amount, amount above the
+        // balance, then amount below 1. Each one stops at the first failure.
         if (number.equals("")) {
             Toast.makeText(CardEditActivity.this, "请输入正确的卡号", Toast.LENGTH_SHORT).show();
             return;

@@ -67,7 +67,11 @@ public class StationListActivity extends BaseActivity implements
                 mData.clear();
                 mCommonListAdapter.notifyDataSetChanged();
                 // Before the first fix there is nothing to ask with; the fix's arrival loads the list.
-                if (location != null) onRefreshData(); else listview.stopRefresh();
+                if (location != null) {
+                    onRefreshData();
+                } else {
+                    listview.stopRefresh();
+                }
             }
             @Override
             //加载更多
